@@ -1,0 +1,75 @@
+package com.landatec.gamingwizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would: from MainActivity onto the paired PC stand-in, and from one
+ * screen to the next it starts.
+ */
+final class Online {
+    private Online() {
+    }
+
+    /** LocalBroadcastManager keeps one instance, with its receivers, across tests: start afresh. */
+    static void resetBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Runs the main looper until the condition holds; replies come from other threads. */
+    static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lists the paired devices and taps the first, then waits for the connect result. */
+    static MainActivity connect() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.list_paired_devices).performClick();
+        ListView devices = main.findViewById(R.id.list_view_devices);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        TextView status = main.findViewById(R.id.status_text);
+        idleUntil(() -> !status.getText().toString().equals("No Connection") || main.incomingConnect.equals("FAILED"));
+        return main;
+    }
+
+    /** Connects and joins the session: the online character list. */
+    static DisplayCharactersList join() {
+        MainActivity main = connect();
+        main.findViewById(R.id.join_session_button).performClick();
+        return next(main, DisplayCharactersList.class);
+    }
+
+    /** Creates the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
