@@ -17,8 +17,11 @@ import com.google.gson.stream.JsonReader;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +45,7 @@ public class PcStandIn {
     private final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
     private JsonObject gm;
     private OutputStream toApp;
+    private InputStream appInput;
     private OutputStream fromApp;
 
     /**
@@ -60,8 +64,13 @@ public class PcStandIn {
 
     private void serve(BluetoothSocket socket) throws IOException {
         toApp = shadowOf(socket).getInputStreamFeeder();
-        fromApp = socket.getOutputStream();
-        final JsonReader reader = new JsonReader(new InputStreamReader(shadowOf(socket).getOutputStreamSink(), StandardCharsets.UTF_8));
+        appInput = socket.getInputStream();
+        // A pipe's writer can stall for a second on a full buffer: give the app's writes room.
+        PipedInputStream sink = new PipedInputStream(1 << 20);
+        PipedOutputStream appOutput = new PipedOutputStream(sink);
+        shadowOf(socket).setOutputStream(appOutput);
+        fromApp = appOutput;
+        final JsonReader reader = new JsonReader(new InputStreamReader(sink, StandardCharsets.UTF_8));
         reader.setLenient(true);
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -103,13 +112,24 @@ public class PcStandIn {
     }
 
     /**
-     * Writes a message to the app as the PC would.
+     * Writes a message to the app as the PC would. It goes in pieces no larger than the app's read
+     * buffer, each once the app has read the one before, so that no two messages share a read.
      */
     public synchronized void send(String json) {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         try {
-            toApp.write(json.getBytes(StandardCharsets.UTF_8));
-            toApp.flush();
-        } catch (IOException e) {
+            for (int start = 0; start < bytes.length; start += 1024) {
+                toApp.write(bytes, start, Math.min(1024, bytes.length - start));
+                toApp.flush();
+                long end = System.currentTimeMillis() + 5000;
+                while (appInput.available() > 0) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException("the app does not read");
+                    }
+                    Thread.sleep(1);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

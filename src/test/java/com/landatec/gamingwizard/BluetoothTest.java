@@ -1,15 +1,31 @@
 package com.landatec.gamingwizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.UUID;
 
 import pcstandin.PcStandIn;
 
@@ -28,17 +44,91 @@ public class BluetoothTest {
         pc.close();
     }
 
-    @Test
-    public void tapOnPairedDeviceConnects() {
-        MainActivity main = Online.connect();
-        assertEquals("Connection Established", ((TextView) main.findViewById(R.id.status_text)).getText().toString());
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void onlineListShowsThePcsCharacters() {
+    public void listPairedDevicesShowsBondedDeviceOnlyWithBluetoothOn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView devices = main.findViewById(R.id.list_view_devices);
+        main.findViewById(R.id.list_paired_devices).performClick();
+        TextView row = devices.getAdapter().getView(0, null, devices).findViewById(R.id.device_name);
+        assertEquals("PC", row.getText().toString());
+        assertEquals("Update Paired Devices", text(main, R.id.list_paired_devices));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        main.findViewById(R.id.enable_bluetooth).performClick();
+        assertEquals("Enabling Bluetooth...", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.list_paired_devices).performClick();
+        assertEquals("Bluetooth is off", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAdapterTheAppSaysSoAndGoesOffline() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainActivity.offline_mode = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(MainActivity.offline_mode);
+        main.findViewById(R.id.list_paired_devices).performClick();
+        assertEquals("Bluetooth is not available for this device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapOnPairedDeviceConnects() {
+        assertEquals("Connection Established", text(Online.connect(), R.id.status_text));
+    }
+
+    @Test
+    public void failedConnectSaysNoConnection() throws IOException {
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PcStandIn.ADDRESS).createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        assertEquals("No Connection", text(Online.connect(), R.id.status_text));
+    }
+
+    @Test
+    public void joinSessionNeedsTheConnection() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.join_session_button).performClick();
+        assertEquals("Please connect to the PC using Bluetooth", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Online.join();
+        assertFalse(MainActivity.offline_mode);
+    }
+
+    @Test
+    public void offlineModeOpensTheListOffline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.offline_mode_button).performClick();
+        Online.next(main, DisplayCharactersList.class);
+        assertTrue(MainActivity.offline_mode);
+    }
+
+    @Test
+    public void onlineListShowsThePcsCharactersAndGm() {
+        Online.connect();
+        Player player = new Player("", "Update Character", "Aria", "Elf", "Bard", 1, 12, 9, 9, 2, 10, 0, 14, 2, 12, 1, 10, 0,
+                13, 1, 16, 3, 30, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false,
+                false, false, false, false, false, false, false, false, false, false, new ArrayList<String>(), new ArrayList<String>(), "aria-id", -1, -1);
+        GM gm = new GM("", "GM selected", 2, 3, new Encounter("Ambush", new ArrayList<NPC>()), new ArrayList<String>(),
+                new ArrayList<String>(), new ArrayList<NPC>(), new ArrayList<NPC>(), new ArrayList<Encounter>());
+        MainActivity.mBluetoothConnection.write(new Gson().toJson(player).getBytes());
+        MainActivity.mBluetoothConnection.write(new Gson().toJson(gm).getBytes());
+        Online.idleUntil(() -> pc.received("GM selected").size() == 1);
+
         DisplayCharactersList list = Online.join();
-        assertEquals(1, pc.received("Request All Characters").size());
-        assertEquals(1, pc.received("Request GM Information").size());
-        assertEquals(0, ((android.widget.LinearLayout) list.findViewById(R.id.character_layout)).getChildCount());
+        LinearLayout characters = list.findViewById(R.id.character_layout);
+        Online.idleUntil(() -> characters.getChildCount() == 1 && DisplayCharactersList.gm_selected != null);
+        assertEquals("Aria", ((Button) characters.getChildAt(0)).getText().toString());
+        assertEquals("Ambush", DisplayCharactersList.gm_selected.getEncounter_selected().getEncounterName());
+
+        // The PC's reply may come in pieces: the list is redrawn once the JSON is whole.
+        String reply = "{\"action\":\"Player List\",\"players\":[" + new Gson().toJson(player).replace("Aria", "Brom") + "]}";
+        pc.send(reply.substring(0, 40));
+        Online.idleUntil(() -> !list.total_json.isEmpty());
+        assertEquals("Aria", ((Button) characters.getChildAt(0)).getText().toString());
+        pc.send(reply.substring(40));
+        Online.idleUntil(() -> list.total_json.isEmpty());
+        assertEquals("Brom", ((Button) characters.getChildAt(0)).getText().toString());
     }
 }

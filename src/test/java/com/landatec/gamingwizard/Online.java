@@ -31,7 +31,7 @@ final class Online {
 
     /** Runs the main looper until the condition holds; replies come from other threads. */
     static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -55,7 +55,7 @@ final class Online {
         ListView devices = main.findViewById(R.id.list_view_devices);
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
         TextView status = main.findViewById(R.id.status_text);
-        idleUntil(() -> !status.getText().toString().equals("No Connection") || main.incomingConnect.equals("FAILED"));
+        idleUntil(() -> !status.getText().toString().equals("Bluetooth Status"));
         return main;
     }
 
