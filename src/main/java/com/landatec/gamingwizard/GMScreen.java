@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -339,6 +340,7 @@ public class GMScreen extends AppCompatActivity {
         adapter.addFragment(new tab3gm(), "Turn");
         adapter.addFragment(new tab4gm(), "Info");
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3); //keeps all four tabs created: the GM is saved from tab4gm's fields
     }
 
     public void AlertBox(String title, String message){
@@ -360,6 +362,23 @@ public class GMScreen extends AppCompatActivity {
     private void saveOnlineGMData() {
         //creating json of all the needed info for the player
         Gson gson = new Gson();
+        String json = gson.toJson(makeGMData());
+        MainActivity.mBluetoothConnection.write(json.getBytes());
+        return;
+    }
+
+    //Offline the GM is kept on the phone, where DisplayCharactersList loads it
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (MainActivity.offline_mode) {
+            SharedPreferences.Editor editor = getSharedPreferences("shared preferences", MODE_PRIVATE).edit();
+            editor.putString("gm_offline", new Gson().toJson(makeGMData()));
+            editor.apply();
+        }
+    }
+
+    private GM makeGMData() {
         //GM Make
         ArrayList<NPC> temp_npcs_in_encounter = new ArrayList<NPC>();
         Encounter temp_encounter_selected = new Encounter("No Selected Encounter", temp_npcs_in_encounter);
@@ -391,10 +410,7 @@ public class GMScreen extends AppCompatActivity {
         temp_gm.setInfo_tab_gm(info_tab_gm);
         temp_gm.setMaps_list(maps_list);
         temp_gm.setNpcs_list(npcs_list);
-
-        String json = gson.toJson(temp_gm);
-        MainActivity.mBluetoothConnection.write(json.getBytes());
-        return;
+        return temp_gm;
     }
 
     private void largeLog(String content) {

@@ -241,6 +241,9 @@ public class tab1gm extends Fragment implements NewEncounterDialog.NewEncounterD
                     // A newly selected encounter restarts the round and turn counters at 0.
                     GMScreen.round_number = 0;
                     GMScreen.turn_number = 0;
+                    // The turn tab stays created, so it is told of the new list and round
+                    tab3gm.adapter.notifyDataSetChanged();
+                    tab3gm.round_textview.setText("Round " + GMScreen.round_number);
 
                     // In offline mode the selection stays on this device and nothing is sent over
                     // Bluetooth.
