@@ -180,6 +180,25 @@ public class GmTest {
     }
 
     @Test
+    public void pcMessagesUpdateTheOnlineGmScreen() {
+        GMScreen gm = chooseGm(Online.join()).get();
+        select(gm, "Encounter 1");
+        NPC first = GMScreen.encounter_selected.getNpcs_in_encounter().get(0);
+        String id = "\"unique_character_id\":\"" + first.getUnique_character_id() + "\"";
+        pc.send("{\"action\":\"Update Character XY\"," + id + ",\"character_x_coordinate\":4,\"character_y_coordinate\":7}");
+        Online.idleUntil(() -> first.getCharacter_x_coordinate() == 4);
+        assertEquals(7, first.getCharacter_y_coordinate());
+        pc.send("{\"action\":\"Character has been attacked\"," + id + ",\"damage_roll\":6}");
+        Online.idleUntil(() -> "Pirate Captain has been dealt 6 damage".equals(ShadowToast.getTextOfLatestToast()));
+
+        pc.send("{\"action\":\"Player List\",\"players\":[{\"character_name\":\"Aria\",\"unique_character_id\":\"aria-id\"}]}");
+        Online.idleUntil(() -> GMScreen.players_list.size() == 1);
+        assertEquals("Aria", GMScreen.players_list.get(0).getName());
+        assertTrue(GMScreen.players_list.get(0).isPlayer());
+        assertEquals("Aria", DisplayCharactersList.player_list.get(0).getCharacter_name());
+    }
+
+    @Test
     public void enemyInfoSavesEditsAndRollsAttacksOnlyOnItsTurn() {
         GMScreen gm = offlineGm().get();
         select(gm, "Encounter 1"); // three Pirate Captains and the four players
