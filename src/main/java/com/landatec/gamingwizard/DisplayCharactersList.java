@@ -306,17 +306,24 @@ public class DisplayCharactersList extends AppCompatActivity {
                     // Removes the tagged Player object, then saves the remaining list so the next
                     // offline load reflects the deletion.
                     player_list.remove(objectTag);
-                    SharedPreferences sharedPreferences = getSharedPreferences("shared preferences", MODE_PRIVATE);
-                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                    Gson gson = new Gson();
-                    String jsonArray = gson.toJson(player_list);
-                    editor.putString("character_list", jsonArray);
-                    editor.apply();
+                    savePlayerList(DisplayCharactersList.this);
 
             }
             return true;
         }
     };
+
+    /**
+     * Saves player_list under "character_list", where loadOfflinePlayerData reads it.
+     */
+    static void savePlayerList(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("shared preferences", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        Gson gson = new Gson();
+        String jsonArray = gson.toJson(player_list);
+        editor.putString("character_list", jsonArray);
+        editor.apply();
+    }
 
     /**
      * Both modes set the selected player and this device's id before opening the sheet. Online,
