@@ -58,12 +58,21 @@ public class CharacterCreation extends AppCompatActivity {
         int intelligence = getNumber(int_creation, 8);
         int wis = getNumber(wis_creation, 8);
         int cha = getNumber(cha_creation, 8);
+        // A spinner left on its prompt takes the example character's race or class.
+        String race = race_creation.getSelectedItem().toString();
+        if (race.equalsIgnoreCase("Choose Race")) {
+            race = "Human";
+        }
+        String character_class = class_creation.getSelectedItem().toString();
+        if (character_class.equalsIgnoreCase("Choose Class")) {
+            character_class = "Wizard";
+        }
         // The proficiency bonus is 2 at levels 1 to 4 and one more every four levels after.
         int proficiency = 2 + (level - 1) / 4;
         // The info tab gets the example character's 14 entries: "0" at 0 to 6, "" at 7 to 13.
         ArrayList<String> info_tab = new ArrayList<>(Arrays.asList("0", "0", "0", "0", "0", "0", "0", "", "", "", "", "", "", ""));
 
-        Player new_character = new Player("", "", name, race_creation.getSelectedItem().toString(), class_creation.getSelectedItem().toString(),
+        Player new_character = new Player("", "", name, race, character_class,
                 level, getNumber(ac_creation, 10), max_hp, max_hp, proficiency, str, getMod(str), dex, getMod(dex), con, getMod(con),
                 intelligence, getMod(intelligence), wis, getMod(wis), cha, getMod(cha), getNumber(speed_creation, 30), false,
                 false, false, false, false, false, false, false, false, false, false, false, false, false, false,

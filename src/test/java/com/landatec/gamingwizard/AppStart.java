@@ -18,18 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import pcstandin.PcStandIn;
-
 /**
  * The README's start: the app from its launcher under Robolectric, with Bluetooth on and the PC
  * stand-in paired; prints the screen that comes up after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends Online {
     @Test
     public void start() throws Exception {
-        Online.resetBroadcasts();
-        PcStandIn.pair();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.landatec.gamingwizard");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +28,7 @@ import java.util.UUID;
 import pcstandin.PcStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class BluetoothTest {
-    private PcStandIn pc;
-
-    @Before
-    public void pairPc() throws Exception {
-        Online.resetBroadcasts();
-        pc = PcStandIn.pair();
-    }
-
-    @After
-    public void closePc() throws Exception {
-        pc.close();
-    }
-
+public class BluetoothTest extends Online {
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -106,7 +91,7 @@ public class BluetoothTest {
 
     @Test
     public void onlineListShowsThePcsCharactersAndGm() {
-        Online.connect();
+        MainActivity main = Online.connect();
         Player player = new Player("", "Update Character", "Aria", "Elf", "Bard", 1, 12, 9, 9, 2, 10, 0, 14, 2, 12, 1, 10, 0,
                 13, 1, 16, 3, 30, false, false, false, false, false, false, false, false, false, false, false, false, false, false, false,
                 false, false, false, false, false, false, false, false, false, false, new ArrayList<String>(), new ArrayList<String>(), "aria-id", -1, -1);
@@ -116,7 +101,8 @@ public class BluetoothTest {
         MainActivity.mBluetoothConnection.write(new Gson().toJson(gm).getBytes());
         Online.idleUntil(() -> pc.received("GM selected").size() == 1);
 
-        DisplayCharactersList list = Online.join();
+        main.findViewById(R.id.join_session_button).performClick();
+        DisplayCharactersList list = Online.next(main, DisplayCharactersList.class);
         LinearLayout characters = list.findViewById(R.id.character_layout);
         Online.idleUntil(() -> characters.getChildCount() == 1 && DisplayCharactersList.gm_selected != null);
         assertEquals("Aria", ((Button) characters.getChildAt(0)).getText().toString());

@@ -30,8 +30,6 @@ import com.google.gson.JsonObject;
 import com.landatec.gamingwizard.main.tab3gm;
 import com.landatec.gamingwizard.main.tab4gm;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pcstandin.PcStandIn;
-
 /** The game master's side (J17 to J22), each from DisplayCharactersList's Choose GM. */
 @RunWith(RobolectricTestRunner.class)
-public class GmTest {
-    private PcStandIn pc;
-
-    @Before
-    public void pairPc() throws Exception {
-        Online.resetBroadcasts();
-        pc = PcStandIn.pair();
-    }
-
-    @After
-    public void closePc() throws Exception {
-        pc.close();
-    }
-
+public class GmTest extends Online {
     @Test
     public void chooseGmOpensTheExamplesOrTheSavedGmAndTellsThePc() {
         GMScreen gm = offlineGm().get();

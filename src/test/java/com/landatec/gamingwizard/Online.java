@@ -11,17 +11,31 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import pcstandin.PcStandIn;
+
 /**
- * Drives the app as a user would: from MainActivity onto the paired PC stand-in, and from one
- * screen to the next it starts.
+ * Base of the tests that drive the app as a user would: from MainActivity onto the paired PC
+ * stand-in, and from one screen to the next it starts.
  */
-final class Online {
-    private Online() {
+abstract class Online {
+    PcStandIn pc;
+
+    @Before
+    public void pairPc() throws Exception {
+        resetBroadcasts();
+        pc = PcStandIn.pair();
+    }
+
+    @After
+    public void closePc() throws Exception {
+        pc.close();
     }
 
     /** LocalBroadcastManager keeps one instance, with its receivers, across tests: start afresh. */

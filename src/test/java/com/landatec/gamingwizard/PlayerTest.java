@@ -22,8 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pcstandin.PcStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-    private PcStandIn pc;
-
-    @Before
-    public void pairPc() throws Exception {
-        Online.resetBroadcasts();
-        pc = PcStandIn.pair();
-    }
-
-    @After
-    public void closePc() throws Exception {
-        pc.close();
-    }
-
+public class PlayerTest extends Online {
     @Test
     public void j6OfflineListShowsTheExampleOrTheSavedList() {
         assertEquals(Arrays.asList("Offline Player Example"), names(offlineList()));
@@ -80,6 +63,7 @@ public class PlayerTest {
                 made.getCharacter_ac_total(), made.getCharacter_max_hp(), made.getCharacter_current_hp(),
                 made.getCharacter_proficiency(), made.getCharacter_speed(), made.getCharacter_str(), made.getCharacter_str_mod(),
                 made.getCharacter_cha(), made.getCharacter_cha_mod(), made.getCharacter_x_coordinate(), made.getCharacter_y_coordinate()));
+        assertEquals(Arrays.asList("Human", "Wizard"), Arrays.asList(made.getCharacter_race(), made.getCharacter_class()));
         assertEquals(14, made.getInfo_tab().size());
         assertTrue(made.getAttack_buttons().isEmpty());
         assertEquals(36, made.getUnique_character_id().length());
