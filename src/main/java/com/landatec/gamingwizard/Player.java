@@ -117,16 +117,8 @@ public class Player {
         this.character_y_coordinate = character_y_coordinate;
     }
 
-    public String getBluetooth_id() {
-        return bluetooth_id;
-    }
-
     public void setBluetooth_id(String bluetooth_id) {
         this.bluetooth_id = bluetooth_id;
-    }
-
-    public String getAction() {
-        return action;
     }
 
     public void setAction(String action) {
@@ -165,24 +157,12 @@ public class Player {
         this.character_level = character_level;
     }
 
-    public int getCharacter_ac_total() {
-        return character_ac_total;
-    }
-
     public void setCharacter_ac_total(int character_ac_total) {
         this.character_ac_total = character_ac_total;
     }
 
-    public int getCharacter_max_hp() {
-        return character_max_hp;
-    }
-
     public void setCharacter_max_hp(int character_max_hp) {
         this.character_max_hp = character_max_hp;
-    }
-
-    public int getCharacter_current_hp() {
-        return character_current_hp;
     }
 
     public void setCharacter_current_hp(int character_current_hp) {
@@ -197,10 +177,6 @@ public class Player {
         this.character_proficiency = character_proficiency;
     }
 
-    public int getCharacter_str() {
-        return character_str;
-    }
-
     public void setCharacter_str(int character_str) {
         this.character_str = character_str;
     }
@@ -211,10 +187,6 @@ public class Player {
 
     public void setCharacter_str_mod(int character_str_mod) {
         this.character_str_mod = character_str_mod;
-    }
-
-    public int getCharacter_dex() {
-        return character_dex;
     }
 
     public void setCharacter_dex(int character_dex) {
@@ -229,10 +201,6 @@ public class Player {
         this.character_dex_mod = character_dex_mod;
     }
 
-    public int getCharacter_con() {
-        return character_con;
-    }
-
     public void setCharacter_con(int character_con) {
         this.character_con = character_con;
     }
@@ -243,10 +211,6 @@ public class Player {
 
     public void setCharacter_con_mod(int character_con_mod) {
         this.character_con_mod = character_con_mod;
-    }
-
-    public int getCharacter_int() {
-        return character_int;
     }
 
     public void setCharacter_int(int character_int) {
@@ -261,10 +225,6 @@ public class Player {
         this.character_int_mod = character_int_mod;
     }
 
-    public int getCharacter_wis() {
-        return character_wis;
-    }
-
     public void setCharacter_wis(int character_wis) {
         this.character_wis = character_wis;
     }
@@ -275,10 +235,6 @@ public class Player {
 
     public void setCharacter_wis_mod(int character_wis_mod) {
         this.character_wis_mod = character_wis_mod;
-    }
-
-    public int getCharacter_cha() {
-        return character_cha;
     }
 
     public void setCharacter_cha(int character_cha) {
@@ -507,10 +463,6 @@ public class Player {
 
     public void setAttack_buttons(ArrayList<String> attack_buttons) {
         this.attack_buttons = attack_buttons;
-    }
-
-    public ArrayList<String> getInfo_tab() {
-        return info_tab;
     }
 
     public void setInfo_tab(ArrayList<String> info_tab) {

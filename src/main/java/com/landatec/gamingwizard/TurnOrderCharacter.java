@@ -22,16 +22,8 @@ public class TurnOrderCharacter {
         this.character_y_coordinate = character_y_coordinate;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public int getInitiative() {
-        return initiative;
     }
 
     public void setInitiative(int initiative) {
@@ -54,24 +46,12 @@ public class TurnOrderCharacter {
         this.unique_character_id = unique_character_id;
     }
 
-    public boolean isPlayer() {
-        return player;
-    }
-
     public void setPlayer(boolean player) {
         this.player = player;
     }
 
-    public int getCharacter_x_coordinate() {
-        return character_x_coordinate;
-    }
-
     public void setCharacter_x_coordinate(int character_x_coordinate) {
         this.character_x_coordinate = character_x_coordinate;
-    }
-
-    public int getCharacter_y_coordinate() {
-        return character_y_coordinate;
     }
 
     public void setCharacter_y_coordinate(int character_y_coordinate) {

@@ -41,10 +41,15 @@ public class BluetoothTest extends Online {
         TextView row = devices.getAdapter().getView(0, null, devices).findViewById(R.id.device_name);
         assertEquals("PC", row.getText().toString());
         assertEquals("Update Paired Devices", text(main, R.id.list_paired_devices));
+        main.findViewById(R.id.enable_bluetooth).performClick();
+        assertEquals("Bluetooth is already on", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.make_discoverable).performClick();
+        assertEquals(180, shadowOf(main).getNextStartedActivity().getIntExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 0));
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         main.findViewById(R.id.enable_bluetooth).performClick();
         assertEquals("Enabling Bluetooth...", ShadowToast.getTextOfLatestToast());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
         main.findViewById(R.id.list_paired_devices).performClick();
         assertEquals("Bluetooth is off", ShadowToast.getTextOfLatestToast());
     }

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,15 +59,15 @@ public class PlayerTest extends Online {
     public void j9BlankFormOfflineGivesTheExampleDefaultsAndIsListed() {
         DisplayCharactersList list = create(offlineList(), "", "");
         assertEquals(Arrays.asList("Offline Player Example", "no_name"), names(list));
-        Player made = DisplayCharactersList.player_list.get(1);
-        assertEquals(Arrays.asList(1, 10, 15, 15, 2, 30, 8, -1, 8, -1, -1, -1), Arrays.asList(made.getCharacter_level(),
-                made.getCharacter_ac_total(), made.getCharacter_max_hp(), made.getCharacter_current_hp(),
-                made.getCharacter_proficiency(), made.getCharacter_speed(), made.getCharacter_str(), made.getCharacter_str_mod(),
-                made.getCharacter_cha(), made.getCharacter_cha_mod(), made.getCharacter_x_coordinate(), made.getCharacter_y_coordinate()));
-        assertEquals(Arrays.asList("Human", "Wizard"), Arrays.asList(made.getCharacter_race(), made.getCharacter_class()));
-        assertEquals(14, made.getInfo_tab().size());
-        assertTrue(made.getAttack_buttons().isEmpty());
-        assertEquals(36, made.getUnique_character_id().length());
+        JsonObject made = new Gson().toJsonTree(DisplayCharactersList.player_list.get(1)).getAsJsonObject();
+        for (String field : ("character_level=1 character_ac_total=10 character_max_hp=15 character_current_hp=15 character_proficiency=2"
+                + " character_speed=30 character_str=8 character_str_mod=-1 character_cha=8 character_cha_mod=-1 character_x_coordinate=-1"
+                + " character_y_coordinate=-1 character_race=Human character_class=Wizard").split(" ")) {
+            assertEquals(field, field.split("=")[0] + "=" + made.get(field.split("=")[0]).getAsString());
+        }
+        assertEquals(14, made.getAsJsonArray("info_tab").size());
+        assertEquals(0, made.getAsJsonArray("attack_buttons").size());
+        assertEquals(36, made.get("unique_character_id").getAsString().length());
     }
 
     @Test
