@@ -165,7 +165,7 @@ public class PlayerCharacterSheet extends AppCompatActivity {
 
     /**
      * Puts the sheet's values back into the selected player; offline the list is saved too, so
-     * the next load keeps the edits.
+     * the next load keeps the edits, and online the player goes to the PC as "Update Character".
      */
     @Override
     protected void onPause() {
@@ -213,6 +213,9 @@ public class PlayerCharacterSheet extends AppCompatActivity {
         player.setAttack_buttons(attack_buttons);
         if (MainActivity.offline_mode) {
             DisplayCharactersList.savePlayerList(this);
+        } else {
+            player.setAction("Update Character");
+            MainActivity.mBluetoothConnection.write(new Gson().toJson(player).getBytes());
         }
     }
 

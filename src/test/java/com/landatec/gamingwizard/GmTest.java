@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -268,6 +271,17 @@ public class GmTest extends Online {
             info.findViewById(R.id.save_changes_to_enemy).performClick();
             assertEquals(typed[1], speed.getText().toString());
         }
+    }
+
+    @Test
+    public void upFromEnemyInfoLeadsToTheGmScreenAlreadyOpen() throws Exception {
+        GMScreen gm = offlineGm().get();
+        select(gm, "Encounter 1");
+        EnemyInfo info = enemyInfo(gm, 0);
+        assertTrue((info.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        Intent up = NavUtils.getParentActivityIntent(info);
+        assertEquals(GMScreen.class.getName(), up.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.getPackageManager().getActivityInfo(up.getComponent(), 0).launchMode);
     }
 
     /** Offline: Offline Mode on MainActivity, then Choose GM. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -80,7 +83,7 @@ public class PlayerTest extends Online {
 
     @Test
     public void j10TapOnlineSendsTheCharacterAndOpensItsSheet() {
-        PlayerCharacterSheet sheet = onlineSheet();
+        PlayerCharacterSheet sheet = onlineSheet().get();
         Online.idleUntil(() -> pc.received("Update Character").size() == 1);
         JsonObject sent = pc.received("Update Character").get(0);
         assertEquals("Bo", sent.get("unique_character_id").getAsString());
@@ -163,7 +166,7 @@ public class PlayerTest extends Online {
             assertEquals("This will not do anything in offline mode", ShadowToast.getTextOfLatestToast());
         }
 
-        tab = tab(onlineSheet(), 2);
+        tab = tab(onlineSheet().get(), 2);
         tab.findViewById(R.id.end_turn_player).performClick();
         assertEquals("It is not your turn", ShadowToast.getTextOfLatestToast());
         pc.send(turnOrder(true, ""));
@@ -178,7 +181,7 @@ public class PlayerTest extends Online {
 
     @Test
     public void j16TurnOrderFromThePcGivesTheTurnThenAnAttackReachesThePc() {
-        LinearLayout attacks = tab(onlineSheet(), 2).findViewById(R.id.linear_layout_attacks);
+        LinearLayout attacks = tab(onlineSheet().get(), 2).findViewById(R.id.linear_layout_attacks);
         attacks.getChildAt(0).performClick();
         assertEquals("It is not your turn", ShadowToast.getTextOfLatestToast());
         // A long name makes the message span several reads, which the sheet joins.
@@ -212,6 +215,25 @@ public class PlayerTest extends Online {
         assertTrue(reloaded.isDex_proficiency());
         assertEquals(40, reloaded.getCharacter_speed());
         assertEquals(2, reloaded.getAttack_buttons().size());
+    }
+
+    @Test
+    public void upFromTheOnlineSheetSendsItsEditsAndTheListFromThePcHasThem() {
+        ActivityController<PlayerCharacterSheet> controller = onlineSheet();
+        PlayerCharacterSheet sheet = controller.get();
+        assertTrue((sheet.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        Intent up = NavUtils.getParentActivityIntent(sheet);
+        assertEquals(DisplayCharactersList.class.getName(), up.getComponent().getClassName());
+        AlertDialog dialog = raceClassLevel(sheet, tab(sheet, 0));
+        ((Spinner) dialog.findViewById(R.id.race_dialog_dropdown)).setSelection(6);
+        ((EditText) dialog.findViewById(R.id.level_dialog)).setText("5");
+        press(dialog);
+        controller.pause();
+
+        DisplayCharactersList list = Robolectric.buildActivity(DisplayCharactersList.class, up).setup().get();
+        Online.idleUntil(() -> pc.received("Request All Characters").size() == 2 && characters(list).getChildCount() == 1);
+        Player bo = DisplayCharactersList.player_list.get(0);
+        assertEquals("Dwarf 5", bo.getCharacter_race() + " " + bo.getCharacter_level());
     }
 
     @Test
@@ -261,11 +283,11 @@ public class PlayerTest extends Online {
     }
 
     /** The online sheet of "Bo", a character the PC lists. */
-    private PlayerCharacterSheet onlineSheet() {
+    private ActivityController<PlayerCharacterSheet> onlineSheet() {
         DisplayCharactersList list = joined();
         pc.send("{\"action\":\"Player List\",\"players\":[" + player("Bo") + "]}");
         Online.idleUntil(() -> characters(list).getChildCount() == 1);
-        return openSheet(list).get();
+        return openSheet(list);
     }
 
     private static ActivityController<PlayerCharacterSheet> offlineSheet() {
