@@ -70,6 +70,32 @@ public class BluetoothConnectionService {
         }
     }
 
+    /**
+     * How long text is up to the end of its first whole JSON object, or -1 while none has ended.
+     * A read may end inside a message, or hold the end of one and the start of the next.
+     */
+    static int wholeJsonLength(String text) {
+        int depth = 0;
+        boolean inString = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && depth > 0 && --depth == 0) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
     private void broadcast(String action, String extra, String text) {
         Intent intent = new Intent(action);
         intent.putExtra(extra, text);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,51 +47,56 @@ public class CharacterCreation extends AppCompatActivity {
     }
 
     public void createCharacter(View view) {
-        String name = name_creation.getText().toString();
-        if (name.equalsIgnoreCase("")) {
-            name = "no_name";
-        }
-        int level = getNumber(level_creation, 1);
-        int max_hp = getNumber(max_hp_creation, 15);
-        int str = getNumber(str_creation, 8);
-        int dex = getNumber(dex_creation, 8);
-        int con = getNumber(con_creation, 8);
-        int intelligence = getNumber(int_creation, 8);
-        int wis = getNumber(wis_creation, 8);
-        int cha = getNumber(cha_creation, 8);
-        // A spinner left on its prompt takes the example character's race or class.
-        String race = race_creation.getSelectedItem().toString();
-        if (race.equalsIgnoreCase("Choose Race")) {
-            race = "Human";
-        }
-        String character_class = class_creation.getSelectedItem().toString();
-        if (character_class.equalsIgnoreCase("Choose Class")) {
-            character_class = "Wizard";
-        }
-        // The proficiency bonus is 2 at levels 1 to 4 and one more every four levels after.
-        int proficiency = 2 + (level - 1) / 4;
-        // The info tab gets the example character's 14 entries: "0" at 0 to 6, "" at 7 to 13.
-        ArrayList<String> info_tab = new ArrayList<>(Arrays.asList("0", "0", "0", "0", "0", "0", "0", "", "", "", "", "", "", ""));
+        try {
+            String name = name_creation.getText().toString();
+            if (name.equalsIgnoreCase("")) {
+                name = "no_name";
+            }
+            int level = getNumber(level_creation, 1);
+            int max_hp = getNumber(max_hp_creation, 15);
+            int str = getNumber(str_creation, 8);
+            int dex = getNumber(dex_creation, 8);
+            int con = getNumber(con_creation, 8);
+            int intelligence = getNumber(int_creation, 8);
+            int wis = getNumber(wis_creation, 8);
+            int cha = getNumber(cha_creation, 8);
+            // A spinner left on its prompt takes the example character's race or class.
+            String race = race_creation.getSelectedItem().toString();
+            if (race.equalsIgnoreCase("Choose Race")) {
+                race = "Human";
+            }
+            String character_class = class_creation.getSelectedItem().toString();
+            if (character_class.equalsIgnoreCase("Choose Class")) {
+                character_class = "Wizard";
+            }
+            // The proficiency bonus is 2 at levels 1 to 4 and one more every four levels after.
+            int proficiency = 2 + (level - 1) / 4;
+            // The info tab gets the example character's 14 entries: "0" at 0 to 6, "" at 7 to 13.
+            ArrayList<String> info_tab = new ArrayList<>(Arrays.asList("0", "0", "0", "0", "0", "0", "0", "", "", "", "", "", "", ""));
 
-        Player new_character = new Player("", "", name, race, character_class,
-                level, getNumber(ac_creation, 10), max_hp, max_hp, proficiency, str, getMod(str), dex, getMod(dex), con, getMod(con),
-                intelligence, getMod(intelligence), wis, getMod(wis), cha, getMod(cha), getNumber(speed_creation, 30), false,
-                false, false, false, false, false, false, false, false, false, false, false, false, false, false,
-                false, false, false, false, false, false, false, false, false, false, new ArrayList<String>(), info_tab,
-                UUID.randomUUID().toString(), -1, -1);
-        DisplayCharactersList.player_list.add(new_character);
+            Player new_character = new Player("", "", name, race, character_class,
+                    level, getNumber(ac_creation, 10), max_hp, max_hp, proficiency, str, getMod(str), dex, getMod(dex), con, getMod(con),
+                    intelligence, getMod(intelligence), wis, getMod(wis), cha, getMod(cha), getNumber(speed_creation, 30), false,
+                    false, false, false, false, false, false, false, false, false, false, false, false, false, false,
+                    false, false, false, false, false, false, false, false, false, false, new ArrayList<String>(), info_tab,
+                    UUID.randomUUID().toString(), -1, -1);
+            DisplayCharactersList.player_list.add(new_character);
 
-        if (MainActivity.offline_mode) {
-            DisplayCharactersList.savePlayerList(this);
-        } else {
-            new_character.setBluetooth_id(MainActivity.android_id);
-            new_character.setAction("Update Character");
-            Gson gson = new Gson();
-            MainActivity.mBluetoothConnection.write(gson.toJson(new_character).getBytes());
+            if (MainActivity.offline_mode) {
+                DisplayCharactersList.savePlayerList(this);
+            } else {
+                new_character.setBluetooth_id(MainActivity.android_id);
+                new_character.setAction("Update Character");
+                Gson gson = new Gson();
+                MainActivity.mBluetoothConnection.write(gson.toJson(new_character).getBytes());
+            }
+
+            Intent intent = new Intent(this, DisplayCharactersList.class);
+            startActivity(intent);
+        } catch (NumberFormatException e) {
+            // A box held no whole number that fits an int: no character is made.
+            Toast.makeText(this, "Not a valid number", Toast.LENGTH_SHORT).show();
         }
-
-        Intent intent = new Intent(this, DisplayCharactersList.class);
-        startActivity(intent);
     }
 
     /**

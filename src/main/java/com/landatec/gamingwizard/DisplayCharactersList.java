@@ -95,6 +95,12 @@ public class DisplayCharactersList extends AppCompatActivity {
         characterlist();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+    }
+
     /**
      * Loads the offline GM from the "gm_offline" key. If nothing is stored, Gson returns null for
      * the missing string and an empty GM with a placeholder encounter is used instead.
@@ -198,9 +204,9 @@ public class DisplayCharactersList extends AppCompatActivity {
     }
 
     /**
-     * Replies can arrive split across several broadcasts. Text is appended to total_json until the
-     * whole buffer parses as JSON. Only then is the buffer reset, so a failed parse keeps the
-     * partial text for the next chunk.
+     * Replies can arrive split across several broadcasts, and one broadcast can hold the end of one
+     * reply and the start of the next. Text is appended to total_json, and each whole reply at its
+     * start is taken out and parsed, so an unfinished one stays for the next chunk.
      */
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -210,11 +216,16 @@ public class DisplayCharactersList extends AppCompatActivity {
                 Log.d(TAG, "DisplayCharactersList: " + text);
                 Gson gson = new Gson();
                 total_json = total_json + text;
+                int length = BluetoothConnectionService.wholeJsonLength(total_json);
+                if (length < 0) {
+                    return;
+                }
+                // The reply leaves the buffer before it is parsed or used, so neither a malformed
+                // reply nor an error while handling it gets mixed into the next one.
+                String whole_json = total_json.substring(0, length);
+                total_json = total_json.substring(length);
                 try {
-                    JsonObject jsonObject = gson.fromJson(total_json, JsonObject.class);
-                    // The buffer is cleared before the message is used, so an error while handling
-                    // this message does not get mixed into the next one.
-                    total_json = "";
+                    JsonObject jsonObject = gson.fromJson(whole_json, JsonObject.class);
                     Log.d(TAG, "Total Json: " + jsonObject.toString());
                     try {
                         String action = jsonObject.get("action").getAsString();
@@ -243,12 +254,15 @@ public class DisplayCharactersList extends AppCompatActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     Log.d(TAG, "Not able to make JSON");
-                    largeLog(total_json);
+                    largeLog(whole_json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            // The chunk held more than one whole reply: the next one is handled too.
+            if (BluetoothConnectionService.wholeJsonLength(total_json) >= 0) {
+                onReceive(context, new Intent().putExtra("theMessage", ""));
+            }
 
         }
     };
@@ -562,12 +576,12 @@ public class DisplayCharactersList extends AppCompatActivity {
        ArrayList<Encounter> temp_encounter_list = new ArrayList<>();
        ArrayList<NPC> temp_npc_list = new ArrayList<>();
        // The encounter keeps this list reference, so NPCs added to it below appear in the
-       // encounter.
+       // encounter. Each is a copy, so the ids set below don't overwrite each other.
        Encounter first_encounter = new Encounter("No Name", temp_npc_list);
        first_encounter.setEncounterName("Encounter 1");
-       temp_npc_list.add(gm_selected.getNpcs_list().get(2));
-       temp_npc_list.add(gm_selected.getNpcs_list().get(2));
-       temp_npc_list.add(gm_selected.getNpcs_list().get(2));
+       temp_npc_list.add(copyNPC(gm_selected.getNpcs_list().get(2)));
+       temp_npc_list.add(copyNPC(gm_selected.getNpcs_list().get(2)));
+       temp_npc_list.add(copyNPC(gm_selected.getNpcs_list().get(2)));
        for (NPC npc : temp_npc_list) {
            npc.setUnique_character_id(UUID.randomUUID().toString());
        }
@@ -576,9 +590,9 @@ public class DisplayCharactersList extends AppCompatActivity {
        ArrayList<NPC> temp_npc_list_2 = new ArrayList<>();
        Encounter second_encounter = new Encounter("No Name", temp_npc_list_2);
        second_encounter.setEncounterName("Encounter 2");
-       temp_npc_list_2.add(gm_selected.getNpcs_list().get(1));
-       temp_npc_list_2.add(gm_selected.getNpcs_list().get(1));
-       temp_npc_list_2.add(gm_selected.getNpcs_list().get(1));
+       temp_npc_list_2.add(copyNPC(gm_selected.getNpcs_list().get(1)));
+       temp_npc_list_2.add(copyNPC(gm_selected.getNpcs_list().get(1)));
+       temp_npc_list_2.add(copyNPC(gm_selected.getNpcs_list().get(1)));
        for (NPC npc : temp_npc_list_2) {
            npc.setUnique_character_id(UUID.randomUUID().toString());
        }
@@ -587,9 +601,9 @@ public class DisplayCharactersList extends AppCompatActivity {
        ArrayList<NPC> temp_npc_list_3 = new ArrayList<>();
        Encounter third_encounter = new Encounter("No Name", temp_npc_list_3);
        third_encounter.setEncounterName("Encounter 3");
-       temp_npc_list_3.add(gm_selected.getNpcs_list().get(0));
-       temp_npc_list_3.add(gm_selected.getNpcs_list().get(1));
-       temp_npc_list_3.add(gm_selected.getNpcs_list().get(2));
+       temp_npc_list_3.add(copyNPC(gm_selected.getNpcs_list().get(0)));
+       temp_npc_list_3.add(copyNPC(gm_selected.getNpcs_list().get(1)));
+       temp_npc_list_3.add(copyNPC(gm_selected.getNpcs_list().get(2)));
        for (NPC npc : temp_npc_list_3) {
            npc.setUnique_character_id(UUID.randomUUID().toString());
        }
@@ -605,6 +619,14 @@ public class DisplayCharactersList extends AppCompatActivity {
            }
        });
        return temp_encounter_list;
+    }
+
+    /**
+     * A separate copy of the NPC, so that each entry of an example encounter keeps its own id.
+     */
+    private NPC copyNPC(NPC npc) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(npc), NPC.class);
     }
 
     private void showToast(String toastText)

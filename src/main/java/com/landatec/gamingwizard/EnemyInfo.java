@@ -88,93 +88,98 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
         save_changes_to_enemy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty fields fall back to defaults: "No Name", 0 HP, AC 10, speed 30 and a score
-                // of 8. Any other text goes through Integer.parseInt, so it must be a whole number
-                // or parseInt throws NumberFormatException.
-                if(enemy_name.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setName("No Name");
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setName(enemy_name.getText().toString());
+                try {
+                    // Empty fields fall back to defaults: "No Name", 0 HP, AC 10, speed 30 and a score
+                    // of 8. Any other text goes through Integer.parseInt, so it must be a whole number
+                    // or parseInt throws NumberFormatException, caught below.
+                    if(enemy_name.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setName("No Name");
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setName(enemy_name.getText().toString());
+                    }
+
+                    if(enemy_hp_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCurrent_hp(0);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCurrent_hp(Integer.parseInt(enemy_hp_info.getText().toString()));
+                    }
+
+                    if(enemy_ac_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setAc(10);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setAc(Integer.parseInt(enemy_ac_info.getText().toString()));
+                    }
+
+                    if(enemy_speed_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setSpeed(30);
+                    } else {
+                        // Round the speed up to the next multiple of 5 ft.
+                        Integer temp = (int)(5 * Math.ceil(Math.abs(Integer.parseInt(enemy_speed_info.getText().toString())/5.0)));
+                        // Math.abs also turns a negative entry positive before rounding. For example,
+                        // -12 and 12 are both stored as 15, and 20 stays 20.
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setSpeed(temp);
+                    }
+
+                    if(enemy_str_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setStr_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setStr_score(Integer.parseInt(enemy_str_info.getText().toString()));
+                    }
+
+                    if(enemy_dex_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setDex_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setDex_score(Integer.parseInt(enemy_dex_info.getText().toString()));
+                    }
+
+                    if(enemy_con_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCon_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCon_score(Integer.parseInt(enemy_con_info.getText().toString()));
+                    }
+
+                    if(enemy_int_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setInt_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setInt_score(Integer.parseInt(enemy_int_info.getText().toString()));
+                    }
+
+                    if(enemy_wis_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setWis_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setWis_score(Integer.parseInt(enemy_wis_info.getText().toString()));
+                    }
+
+                    if(enemy_cha_info.getText().toString().equalsIgnoreCase("")) {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCha_score(8);
+                    } else {
+                        GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCha_score(Integer.parseInt(enemy_cha_info.getText().toString()));
+                    }
+
+                    // The label is rebuilt from the stored speed, so it shows the rounded value rather
+                    // than what was typed.
+                    move_enemy_info.setText("Move " + GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getSpeed() + "ft.");
+
+                    // The fields are rewritten from the saved NPC so they show the stored values, such
+                    // as a rounded speed or "No Name".
+                    enemy_name.setText(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getName());
+                    enemy_hp_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCurrent_hp()));
+                    enemy_ac_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getAc()));
+                    enemy_speed_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getSpeed()));
+                    enemy_str_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getStr_score()));
+                    enemy_dex_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getDex_score()));
+                    enemy_con_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCon_score()));
+                    enemy_int_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getInt_score()));
+                    enemy_wis_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getWis_score()));
+                    enemy_cha_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCha_score()));
+                    // Refreshes the encounter list on the other tab so the edits appear there.
+                    tab3gm.adapter.notifyDataSetChanged();
+
+                    Toast.makeText(EnemyInfo.this, "Changes Saved To " + GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getName(), Toast.LENGTH_SHORT).show();
+                } catch (NumberFormatException e) {
+                    // A box held no whole number that fits an int: the fields after it are not saved.
+                    Toast.makeText(EnemyInfo.this, "Not a valid number", Toast.LENGTH_SHORT).show();
                 }
-
-                if(enemy_hp_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCurrent_hp(0);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCurrent_hp(Integer.parseInt(enemy_hp_info.getText().toString()));
-                }
-
-                if(enemy_ac_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setAc(10);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setAc(Integer.parseInt(enemy_ac_info.getText().toString()));
-                }
-
-                if(enemy_speed_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setSpeed(30);
-                } else {
-                    // Round the speed up to the next multiple of 5 ft.
-                    Integer temp = (int)(5 * Math.ceil(Math.abs(Integer.parseInt(enemy_speed_info.getText().toString())/5.0)));
-                    // Math.abs also turns a negative entry positive before rounding. For example,
-                    // -12 and 12 are both stored as 15, and 20 stays 20.
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setSpeed(temp);
-                }
-
-                if(enemy_str_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setStr_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setStr_score(Integer.parseInt(enemy_str_info.getText().toString()));
-                }
-
-                if(enemy_dex_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setDex_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setDex_score(Integer.parseInt(enemy_dex_info.getText().toString()));
-                }
-
-                if(enemy_con_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCon_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCon_score(Integer.parseInt(enemy_con_info.getText().toString()));
-                }
-
-                if(enemy_int_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setInt_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setInt_score(Integer.parseInt(enemy_int_info.getText().toString()));
-                }
-
-                if(enemy_wis_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setWis_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setWis_score(Integer.parseInt(enemy_wis_info.getText().toString()));
-                }
-
-                if(enemy_cha_info.getText().toString().equalsIgnoreCase("")) {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCha_score(8);
-                } else {
-                    GMScreen.encounter_selected.getNpcs_in_encounter().get(position).setCha_score(Integer.parseInt(enemy_cha_info.getText().toString()));
-                }
-
-                // The label is rebuilt from the stored speed, so it shows the rounded value rather
-                // than what was typed.
-                move_enemy_info.setText("Move " + GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getSpeed() + "ft.");
-
-                // The fields are rewritten from the saved NPC so they show the stored values, such
-                // as a rounded speed or "No Name".
-                enemy_name.setText(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getName());
-                enemy_hp_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCurrent_hp()));
-                enemy_ac_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getAc()));
-                enemy_speed_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getSpeed()));
-                enemy_str_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getStr_score()));
-                enemy_dex_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getDex_score()));
-                enemy_con_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCon_score()));
-                enemy_int_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getInt_score()));
-                enemy_wis_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getWis_score()));
-                enemy_cha_info.setText(Integer.toString(GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getCha_score()));
-                // Refreshes the encounter list on the other tab so the edits appear there.
-                tab3gm.adapter.notifyDataSetChanged();
-
-                Toast.makeText(EnemyInfo.this, "Changes Saved To " + GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getName(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -324,6 +329,12 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
             LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver,
             new IntentFilter("incomingMessage"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     /**

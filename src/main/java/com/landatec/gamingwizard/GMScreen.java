@@ -240,6 +240,12 @@ public class GMScreen extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+    }
+
     String total_json = ""; //used to combine all the Json Packets back together
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -250,9 +256,14 @@ public class GMScreen extends AppCompatActivity {
 
                 Gson gson = new Gson();
                 total_json = total_json + text;
+                int length = BluetoothConnectionService.wholeJsonLength(total_json);
+                if (length < 0) {
+                    return; //waits for the rest of the message
+                }
+                String whole_json = total_json.substring(0, length);
+                total_json = total_json.substring(length); //keeps only what follows the message, even if it is malformed
                 try {
-                    JsonObject jsonObject = gson.fromJson(total_json, JsonObject.class);
-                    total_json = ""; //resets json string
+                    JsonObject jsonObject = gson.fromJson(whole_json, JsonObject.class);
                     Log.d("GMScreen", "Total Json: " + jsonObject.toString());
                     String action = jsonObject.get("action").getAsString();
 
@@ -320,11 +331,15 @@ public class GMScreen extends AppCompatActivity {
 
                 } catch (JsonSyntaxException e) {
                     Log.d("GMScreen", "Not able to make JSON");
-                    largeLog(total_json);
+                    largeLog(whole_json);
                 }
             }
             catch (Exception e){
                 e.printStackTrace();
+            }
+            //a read that held more than one whole message: the next one is handled too
+            if (BluetoothConnectionService.wholeJsonLength(total_json) >= 0) {
+                onReceive(context, new Intent().putExtra("theMessage", ""));
             }
         }
     };

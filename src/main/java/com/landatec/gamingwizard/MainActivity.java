@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         Log.d(TAG, "onDestroy: called.");
         super.onDestroy();
-        // Unregistering a receiver this context does not hold throws IllegalArgumentException. If
-        // the first call throws, the second is skipped.
+        // Both were registered with the local broadcast manager, which ignores a receiver it does
+        // not hold.
         try {
-            unregisterReceiver(mReceiver);
-            unregisterReceiver(mReceiverConnect);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverConnect);
         }
         catch (IllegalArgumentException e){
             e.printStackTrace();
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         if (vBlueAdapter != null && vBlueAdapter.isEnabled() && vBlueAdapter.getBondedDevices() != null && mBTDevice != null
                 && incomingConnect.equalsIgnoreCase("Success")){
             try {
-                unregisterReceiver(mReceiver);
-                unregisterReceiver(mReceiverConnect);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverConnect);
             }
             catch (IllegalArgumentException e){
                 e.printStackTrace();
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         DisplayCharactersList.gm_selected = null;
 
         try {
-            unregisterReceiver(mReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         }
         catch (IllegalArgumentException e){
             e.printStackTrace();

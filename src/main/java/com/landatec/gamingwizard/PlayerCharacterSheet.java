@@ -131,6 +131,12 @@ public class PlayerCharacterSheet extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+    }
+
     /**
      * Only the PC's "Update Turn Order" matters here: the entry with this character's id tells
      * whether it is its turn, which tab3's online actions wait for.
@@ -142,9 +148,14 @@ public class PlayerCharacterSheet extends AppCompatActivity {
                 String text = intent.getStringExtra("theMessage");
                 Gson gson = new Gson();
                 total_json = total_json + text;
+                int length = BluetoothConnectionService.wholeJsonLength(total_json);
+                if (length < 0) {
+                    return; //waits for the rest of the message
+                }
+                String whole_json = total_json.substring(0, length);
+                total_json = total_json.substring(length); //keeps only what follows the message, even if it is malformed
                 try {
-                    JsonObject jsonObject = gson.fromJson(total_json, JsonObject.class);
-                    total_json = ""; //resets json string
+                    JsonObject jsonObject = gson.fromJson(whole_json, JsonObject.class);
                     String action = jsonObject.get("action").getAsString();
                     if (action.equalsIgnoreCase("Update Turn Order")) {
                         TurnList turn_list = gson.fromJson(jsonObject, TurnList.class);
@@ -159,6 +170,10 @@ public class PlayerCharacterSheet extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            //a read that held more than one whole message: the next one is handled too
+            if (BluetoothConnectionService.wholeJsonLength(total_json) >= 0) {
+                onReceive(context, new Intent().putExtra("theMessage", ""));
             }
         }
     };

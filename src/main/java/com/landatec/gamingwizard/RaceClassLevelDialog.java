@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
@@ -54,10 +55,16 @@ public class RaceClassLevelDialog extends AppCompatDialogFragment {
                     selected_class = "Artificer";
                 }
 
-                // A blank level field means level 1. Otherwise the typed text is parsed as an int.
+                // A blank level field means level 1. Otherwise the typed text is parsed as an int;
+                // text that is not one changes nothing.
                 int selected_level = 1;
                 if (!level_dialog.getText().toString().equalsIgnoreCase("")){
-                    selected_level = Integer.parseInt(level_dialog.getText().toString());
+                    try {
+                        selected_level = Integer.parseInt(level_dialog.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), "Not a valid number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
 
                 listener.makeRaceClassLevel(selected_race, selected_class, selected_level);

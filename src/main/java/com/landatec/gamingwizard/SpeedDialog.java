@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +36,12 @@ public class SpeedDialog extends AppCompatDialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         int speed = 30;
                         if (!speed_dialog.getText().toString().equalsIgnoreCase("")) {
-                            speed = Integer.parseInt(speed_dialog.getText().toString());
+                            try {
+                                speed = Integer.parseInt(speed_dialog.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getActivity(), "Not a valid number", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                         }
                         listener.makeSpeed(speed);
                     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +83,10 @@ public class BluetoothTest extends Online {
         assertEquals("Please connect to the PC using Bluetooth", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        Online.join();
+        MainActivity connected = Online.connect();
+        connected.findViewById(R.id.join_session_button).performClick();
         assertFalse(MainActivity.offline_mode);
+        assertFalse(Online.registered(connected.mReceiver) || Online.registered(connected.mReceiverConnect));
     }
 
     @Test
@@ -92,6 +95,7 @@ public class BluetoothTest extends Online {
         main.findViewById(R.id.offline_mode_button).performClick();
         Online.next(main, DisplayCharactersList.class);
         assertTrue(MainActivity.offline_mode);
+        assertFalse(Online.registered(main.mReceiver));
     }
 
     @Test
@@ -107,7 +111,9 @@ public class BluetoothTest extends Online {
         Online.idleUntil(() -> pc.received("GM selected").size() == 1);
 
         main.findViewById(R.id.join_session_button).performClick();
-        DisplayCharactersList list = Online.next(main, DisplayCharactersList.class);
+        ActivityController<DisplayCharactersList> controller = Robolectric.buildActivity(DisplayCharactersList.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        DisplayCharactersList list = controller.get();
         LinearLayout characters = list.findViewById(R.id.character_layout);
         Online.idleUntil(() -> characters.getChildCount() == 1 && DisplayCharactersList.gm_selected != null);
         assertEquals("Aria", ((Button) characters.getChildAt(0)).getText().toString());
@@ -121,5 +127,14 @@ public class BluetoothTest extends Online {
         pc.send(reply.substring(40));
         Online.idleUntil(() -> list.total_json.isEmpty());
         assertEquals("Brom", ((Button) characters.getChildAt(0)).getText().toString());
+
+        // Two replies in one read, the second finished by the next read: each is used.
+        String gm_info = new Gson().toJson(gm).replace("GM selected", "GMInfo").replace("Ambush", "Storm");
+        pc.send(reply.replace("Brom", "Cato") + gm_info.substring(0, 20));
+        Online.idleUntil(() -> ((Button) characters.getChildAt(0)).getText().toString().equals("Cato"));
+        pc.send(gm_info.substring(20));
+        Online.idleUntil(() -> DisplayCharactersList.gm_selected.getEncounter_selected().getEncounterName().equals("Storm"));
+        controller.destroy();
+        assertFalse(Online.registered(list.mReceiver));
     }
 }

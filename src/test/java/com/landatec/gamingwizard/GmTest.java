@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** The game master's side (J17 to J22), each from DisplayCharactersList's Choose GM. */
@@ -52,6 +54,9 @@ public class GmTest extends Online {
     @Test
     public void chooseGmOpensTheExamplesOrTheSavedGmAndTellsThePc() {
         GMScreen gm = offlineGm().get();
+        List<NPC> pirates = GMScreen.encounters_list.get(0).getNpcs_in_encounter(); // Encounter 1: each its own id
+        assertEquals(3, new HashSet<>(Arrays.asList(pirates.get(0).getUnique_character_id(), pirates.get(1).getUnique_character_id(),
+                pirates.get(2).getUnique_character_id())).size());
         assertEquals(Arrays.asList("Adult White Dragon  CR:14", "Alpha Wolf  CR:3", "Pirate Captain  CR:5"), buttons(gm, R.id.linear_layout_npc));
         assertEquals(Arrays.asList("Encounter 1", "Encounter 2", "Encounter 3"), buttons(gm, R.id.encounters_list_linear_layout));
         List<String> players = new ArrayList<>();
@@ -107,6 +112,12 @@ public class GmTest extends Online {
     public void npcTabAddsTogglesAndDeletesNpcs() {
         GMScreen gm = offlineGm().get();
         tab(gm, 1);
+        gm.findViewById(R.id.add_new_npc).performClick();
+        AlertDialog dialog = dialog(gm, "new_npc_dialog");
+        ((TextView) dialog.findViewById(R.id.npc_ac_dialog)).setText("99999999999"); // too large for an int
+        ok(dialog);
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, GMScreen.npcs_list.size());
         gm.findViewById(R.id.add_new_npc).performClick();
         ok(dialog(gm, "new_npc_dialog"));
         NPC added = GMScreen.npcs_list.get(2);
@@ -167,8 +178,10 @@ public class GmTest extends Online {
 
     @Test
     public void pcMessagesUpdateTheOnlineGmScreen() {
-        GMScreen gm = chooseGm(Online.join()).get();
+        ActivityController<GMScreen> controller = chooseGm(Online.join());
+        GMScreen gm = controller.get();
         select(gm, "Encounter 1");
+        pc.send("{\"action\":}"); // malformed: dropped, the next message still counts
         NPC first = GMScreen.encounter_selected.getNpcs_in_encounter().get(0);
         String id = "\"unique_character_id\":\"" + first.getUnique_character_id() + "\"";
         pc.send("{\"action\":\"Update Character XY\"," + id + ",\"character_x_coordinate\":4,\"character_y_coordinate\":7}");
@@ -182,6 +195,11 @@ public class GmTest extends Online {
         assertEquals("Aria", GMScreen.players_list.get(0).getName());
         assertTrue(GMScreen.players_list.get(0).isPlayer());
         assertEquals("Aria", DisplayCharactersList.player_list.get(0).getCharacter_name());
+
+        Fragment turn_tab = gm.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpagergm + ":2");
+        controller.destroy();
+        assertFalse(Online.registered(gm.mReceiver));
+        assertFalse(Online.registered(ReflectionHelpers.<BroadcastReceiver>getField(turn_tab, "mReceiver")));
     }
 
     @Test
@@ -258,6 +276,11 @@ public class GmTest extends Online {
         last.findViewById(R.id.end_turn_enemy_info).performClick();
         assertEquals(Arrays.asList(">Alpha Wolf", "Player 1", "Player 2", "Player 3"), rows(gm));
         assertEquals("Round 2", tab3gm.round_textview.getText().toString());
+        gm.findViewById(R.id.next_turn).performClick();
+        swipe(gm, 1); // at the turn, then one before the character that follows: the next step goes to that one
+        swipe(gm, 0);
+        gm.findViewById(R.id.next_turn).performClick();
+        assertEquals(Arrays.asList(">Player 2", "Player 3"), rows(gm));
     }
 
     @Test
@@ -271,6 +294,9 @@ public class GmTest extends Online {
             info.findViewById(R.id.save_changes_to_enemy).performClick();
             assertEquals(typed[1], speed.getText().toString());
         }
+        speed.setText("99999999999");
+        info.findViewById(R.id.save_changes_to_enemy).performClick();
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

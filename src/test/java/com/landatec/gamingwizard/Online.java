@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,8 +15,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import pcstandin.PcStandIn;
@@ -41,6 +44,12 @@ abstract class Online {
     /** LocalBroadcastManager keeps one instance, with its receivers, across tests: start afresh. */
     static void resetBroadcasts() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Whether LocalBroadcastManager still holds the receiver. */
+    static boolean registered(BroadcastReceiver receiver) {
+        Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        return receivers.containsKey(receiver);
     }
 
     /** Runs the main looper until the condition holds; replies come from other threads. */

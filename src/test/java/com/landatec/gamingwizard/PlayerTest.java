@@ -60,7 +60,15 @@ public class PlayerTest extends Online {
 
     @Test
     public void j9BlankFormOfflineGivesTheExampleDefaultsAndIsListed() {
-        DisplayCharactersList list = create(offlineList(), "", "");
+        DisplayCharactersList list = offlineList();
+        list.findViewById(R.id.add_character_button).performClick();
+        CharacterCreation creation = Online.next(list, CharacterCreation.class);
+        ((EditText) creation.findViewById(R.id.level_creation)).setText("99999999999");
+        creation.findViewById(R.id.create_character_button).performClick();
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DisplayCharactersList.player_list.size());
+
+        list = create(list, "", "");
         assertEquals(Arrays.asList("Offline Player Example", "no_name"), names(list));
         JsonObject made = new Gson().toJsonTree(DisplayCharactersList.player_list.get(1)).getAsJsonObject();
         for (String field : ("character_level=1 character_ac_total=10 character_max_hp=15 character_current_hp=15 character_proficiency=2"
@@ -83,12 +91,15 @@ public class PlayerTest extends Online {
 
     @Test
     public void j10TapOnlineSendsTheCharacterAndOpensItsSheet() {
-        PlayerCharacterSheet sheet = onlineSheet().get();
+        ActivityController<PlayerCharacterSheet> controller = onlineSheet();
+        PlayerCharacterSheet sheet = controller.get();
         Online.idleUntil(() -> pc.received("Update Character").size() == 1);
         JsonObject sent = pc.received("Update Character").get(0);
         assertEquals("Bo", sent.get("unique_character_id").getAsString());
         assertEquals(MainActivity.android_id, sent.get("bluetooth_id").getAsString());
         assertEquals("Bo", text(tab(sheet, 0), R.id.character_name_text));
+        controller.destroy();
+        assertFalse(Online.registered(sheet.mReceiver));
     }
 
     @Test
@@ -110,6 +121,11 @@ public class PlayerTest extends Online {
         press(dialog);
         assertEquals("Elf Rogue Level 1", shown(tab));
         assertEquals(1, PlayerCharacterSheet.character_level);
+        dialog = raceClassLevel(sheet, tab);
+        ((EditText) dialog.findViewById(R.id.level_dialog)).setText("99999999999");
+        press(dialog);
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
+        assertEquals("Elf Rogue Level 1", shown(tab));
     }
 
     @Test
@@ -155,6 +171,9 @@ public class PlayerTest extends Online {
         setSpeed(sheet, move, "32");
         assertEquals("Move 35ft.", move.getText().toString());
         setSpeed(sheet, move, "");
+        assertEquals("Move 30ft.", move.getText().toString());
+        setSpeed(sheet, move, "99999999999");
+        assertEquals("Not a valid number", ShadowToast.getTextOfLatestToast());
         assertEquals("Move 30ft.", move.getText().toString());
     }
 

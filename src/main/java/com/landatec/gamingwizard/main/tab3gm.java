@@ -53,7 +53,8 @@ public class tab3gm extends Fragment {
     Button begin_combat;
 
     /**
-     * Recomputed on every swipe; -1 means no character has the turn.
+     * Recomputed on every swipe: the flagged character, or turn_number when no character has the
+     * turn.
      */
     int turn_position = -1;
 
@@ -262,6 +263,13 @@ public class tab3gm extends Fragment {
         return view;
     }
 
+    // The view registered the receiver, so it goes with the view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+    }
+
     // Used for NPC information recycler view code
     private void initRecyclerView(View view) {
         // The adapter is given the encounter's list itself. Every sort, flag change and removal in
@@ -302,9 +310,9 @@ public class tab3gm extends Fragment {
 
 
             // Find the current turn position
-            turn_position = -1;
-            // The last flagged index wins. The value stays -1 when no character has the turn, so
-            // no adjustment happens.
+            turn_position = GMScreen.turn_number;
+            // The last flagged index wins. When no character has the turn, because the current one
+            // was swiped away, turn_number still sits just before the character that follows it.
             for (int i = 0; i < GMScreen.encounter_selected.getNpcs_in_encounter().size(); i++) {
                 if (GMScreen.encounter_selected.getNpcs_in_encounter().get(i).isTurn()) {
                     turn_position = i;
