@@ -183,7 +183,7 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
             }
         });
 
-        move_enemy_info = (Button)findViewById(R.id.move_enemy_info);
+        move_enemy_info = findViewById(R.id.move_enemy_info);
         move_enemy_info.setText("Move " + GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getSpeed() + "ft.");
         move_enemy_info.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -511,7 +511,7 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
                     GMScreen.encounter_selected.getNpcs_in_encounter().get(position).getNpc_attack_buttons().remove(tag);
                     // The pressed view carries this tag itself, so the lookup returns that same
                     // button.
-                    Button button = (Button) view.findViewWithTag(tag);
+                    Button button = view.findViewWithTag(tag);
                     linear_enemy_info.removeView(button);
                     // Refreshes the list on the other tab after an attack is deleted.
                     tab3gm.adapter.notifyDataSetChanged();

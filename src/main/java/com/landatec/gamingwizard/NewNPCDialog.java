@@ -120,85 +120,85 @@ public class NewNPCDialog extends AppCompatDialogFragment {
         // ignored. setView below then places the view inside the dialog.
         View view = inflater.inflate(R.layout.new_npc_dialog, null);
 
-        // Every lookup must find a view of the cast type in new_npc_dialog. The fields are used
+        // Every lookup must find a view of the field's type in new_npc_dialog. The fields are used
         // later, in the Create handler, while the dialog is still showing.
-        npc_name_dialog = (EditText) view.findViewById(R.id.npc_name_dialog);
-        npc_ac_dialog = (EditText) view.findViewById(R.id.npc_ac_dialog);
-        npc_hp_dialog = (EditText) view.findViewById(R.id.npc_hp_dialog);
-        npc_speed_dialog = (Spinner) view.findViewById(R.id.npc_speed_dialog);
+        npc_name_dialog = view.findViewById(R.id.npc_name_dialog);
+        npc_ac_dialog = view.findViewById(R.id.npc_ac_dialog);
+        npc_hp_dialog = view.findViewById(R.id.npc_hp_dialog);
+        npc_speed_dialog = view.findViewById(R.id.npc_speed_dialog);
 
-        npc_str_score_dialog = (EditText) view.findViewById(R.id.npc_str_score_dialog);
-        npc_dex_score_dialog = (EditText) view.findViewById(R.id.npc_dex_score_dialog);
-        npc_con_score_dialog = (EditText) view.findViewById(R.id.npc_con_score_dialog);
-        npc_int_score_dialog = (EditText) view.findViewById(R.id.npc_int_score_dialog);
-        npc_wis_score_dialog = (EditText) view.findViewById(R.id.npc_wis_score_dialog);
-        npc_cha_score_dialog = (EditText) view.findViewById(R.id.npc_cha_score_dialog);
+        npc_str_score_dialog = view.findViewById(R.id.npc_str_score_dialog);
+        npc_dex_score_dialog = view.findViewById(R.id.npc_dex_score_dialog);
+        npc_con_score_dialog = view.findViewById(R.id.npc_con_score_dialog);
+        npc_int_score_dialog = view.findViewById(R.id.npc_int_score_dialog);
+        npc_wis_score_dialog = view.findViewById(R.id.npc_wis_score_dialog);
+        npc_cha_score_dialog = view.findViewById(R.id.npc_cha_score_dialog);
 
-        npc_challenge_dialog = (EditText) view.findViewById(R.id.npc_challenge_dialog);
-        npc_exp_dialog = (EditText) view.findViewById(R.id.npc_exp_dialog);
+        npc_challenge_dialog = view.findViewById(R.id.npc_challenge_dialog);
+        npc_exp_dialog = view.findViewById(R.id.npc_exp_dialog);
 
         // Each of the five attack slots uses the same set of ids with a 1 to 5 suffix: a name box,
         // dice count and die type spinners, a damage type box, a range spinner and six score radio
         // buttons.
-        attack_name1 = (EditText) view.findViewById(R.id.attack_name1);
-        damage_num_dice_npc1 = (Spinner) view.findViewById(R.id.damage_num_dice_npc1);
-        type_dice_npc1 = (Spinner) view.findViewById(R.id.type_dice_npc1);
-        damage_type_npc1 = (EditText) view.findViewById(R.id.damage_type_npc1);
-        attack_range_npc1 = (Spinner) view.findViewById(R.id.attack_range_npc1);
-        str_radio1 = (RadioButton) view.findViewById(R.id.str_radio1);
-        dex_radio1 = (RadioButton) view.findViewById(R.id.dex_radio1);
-        con_radio1 = (RadioButton) view.findViewById(R.id.con_radio1);
-        int_radio1 = (RadioButton) view.findViewById(R.id.int_radio1);
-        wis_radio1 = (RadioButton) view.findViewById(R.id.wis_radio1);
-        cha_radio1 = (RadioButton) view.findViewById(R.id.cha_radio1);
+        attack_name1 = view.findViewById(R.id.attack_name1);
+        damage_num_dice_npc1 = view.findViewById(R.id.damage_num_dice_npc1);
+        type_dice_npc1 = view.findViewById(R.id.type_dice_npc1);
+        damage_type_npc1 = view.findViewById(R.id.damage_type_npc1);
+        attack_range_npc1 = view.findViewById(R.id.attack_range_npc1);
+        str_radio1 = view.findViewById(R.id.str_radio1);
+        dex_radio1 = view.findViewById(R.id.dex_radio1);
+        con_radio1 = view.findViewById(R.id.con_radio1);
+        int_radio1 = view.findViewById(R.id.int_radio1);
+        wis_radio1 = view.findViewById(R.id.wis_radio1);
+        cha_radio1 = view.findViewById(R.id.cha_radio1);
 
-        attack_name2 = (EditText) view.findViewById(R.id.attack_name2);
-        damage_num_dice_npc2 = (Spinner) view.findViewById(R.id.damage_num_dice_npc2);
-        type_dice_npc2 = (Spinner) view.findViewById(R.id.type_dice_npc2);
-        damage_type_npc2 = (EditText) view.findViewById(R.id.damage_type_npc2);
-        attack_range_npc2 = (Spinner) view.findViewById(R.id.attack_range_npc2);
-        str_radio2 = (RadioButton) view.findViewById(R.id.str_radio2);
-        dex_radio2 = (RadioButton) view.findViewById(R.id.dex_radio2);
-        con_radio2 = (RadioButton) view.findViewById(R.id.con_radio2);
-        int_radio2 = (RadioButton) view.findViewById(R.id.int_radio2);
-        wis_radio2 = (RadioButton) view.findViewById(R.id.wis_radio2);
-        cha_radio2 = (RadioButton) view.findViewById(R.id.cha_radio2);
+        attack_name2 = view.findViewById(R.id.attack_name2);
+        damage_num_dice_npc2 = view.findViewById(R.id.damage_num_dice_npc2);
+        type_dice_npc2 = view.findViewById(R.id.type_dice_npc2);
+        damage_type_npc2 = view.findViewById(R.id.damage_type_npc2);
+        attack_range_npc2 = view.findViewById(R.id.attack_range_npc2);
+        str_radio2 = view.findViewById(R.id.str_radio2);
+        dex_radio2 = view.findViewById(R.id.dex_radio2);
+        con_radio2 = view.findViewById(R.id.con_radio2);
+        int_radio2 = view.findViewById(R.id.int_radio2);
+        wis_radio2 = view.findViewById(R.id.wis_radio2);
+        cha_radio2 = view.findViewById(R.id.cha_radio2);
 
-        attack_name3 = (EditText) view.findViewById(R.id.attack_name3);
-        damage_num_dice_npc3 = (Spinner) view.findViewById(R.id.damage_num_dice_npc3);
-        type_dice_npc3 = (Spinner) view.findViewById(R.id.type_dice_npc3);
-        damage_type_npc3 = (EditText) view.findViewById(R.id.damage_type_npc3);
-        attack_range_npc3 = (Spinner) view.findViewById(R.id.attack_range_npc3);
-        str_radio3 = (RadioButton) view.findViewById(R.id.str_radio3);
-        dex_radio3 = (RadioButton) view.findViewById(R.id.dex_radio3);
-        con_radio3 = (RadioButton) view.findViewById(R.id.con_radio3);
-        int_radio3 = (RadioButton) view.findViewById(R.id.int_radio3);
-        wis_radio3 = (RadioButton) view.findViewById(R.id.wis_radio3);
-        cha_radio3 = (RadioButton) view.findViewById(R.id.cha_radio3);
+        attack_name3 = view.findViewById(R.id.attack_name3);
+        damage_num_dice_npc3 = view.findViewById(R.id.damage_num_dice_npc3);
+        type_dice_npc3 = view.findViewById(R.id.type_dice_npc3);
+        damage_type_npc3 = view.findViewById(R.id.damage_type_npc3);
+        attack_range_npc3 = view.findViewById(R.id.attack_range_npc3);
+        str_radio3 = view.findViewById(R.id.str_radio3);
+        dex_radio3 = view.findViewById(R.id.dex_radio3);
+        con_radio3 = view.findViewById(R.id.con_radio3);
+        int_radio3 = view.findViewById(R.id.int_radio3);
+        wis_radio3 = view.findViewById(R.id.wis_radio3);
+        cha_radio3 = view.findViewById(R.id.cha_radio3);
 
-        attack_name4 = (EditText) view.findViewById(R.id.attack_name4);
-        damage_num_dice_npc4 = (Spinner) view.findViewById(R.id.damage_num_dice_npc4);
-        type_dice_npc4 = (Spinner) view.findViewById(R.id.type_dice_npc4);
-        damage_type_npc4 = (EditText) view.findViewById(R.id.damage_type_npc4);
-        attack_range_npc4 = (Spinner) view.findViewById(R.id.attack_range_npc4);
-        str_radio4 = (RadioButton) view.findViewById(R.id.str_radio4);
-        dex_radio4 = (RadioButton) view.findViewById(R.id.dex_radio4);
-        con_radio4 = (RadioButton) view.findViewById(R.id.con_radio4);
-        int_radio4 = (RadioButton) view.findViewById(R.id.int_radio4);
-        wis_radio4 = (RadioButton) view.findViewById(R.id.wis_radio4);
-        cha_radio4 = (RadioButton) view.findViewById(R.id.cha_radio4);
+        attack_name4 = view.findViewById(R.id.attack_name4);
+        damage_num_dice_npc4 = view.findViewById(R.id.damage_num_dice_npc4);
+        type_dice_npc4 = view.findViewById(R.id.type_dice_npc4);
+        damage_type_npc4 = view.findViewById(R.id.damage_type_npc4);
+        attack_range_npc4 = view.findViewById(R.id.attack_range_npc4);
+        str_radio4 = view.findViewById(R.id.str_radio4);
+        dex_radio4 = view.findViewById(R.id.dex_radio4);
+        con_radio4 = view.findViewById(R.id.con_radio4);
+        int_radio4 = view.findViewById(R.id.int_radio4);
+        wis_radio4 = view.findViewById(R.id.wis_radio4);
+        cha_radio4 = view.findViewById(R.id.cha_radio4);
 
-        attack_name5 = (EditText) view.findViewById(R.id.attack_name5);
-        damage_num_dice_npc5 = (Spinner) view.findViewById(R.id.damage_num_dice_npc5);
-        type_dice_npc5 = (Spinner) view.findViewById(R.id.type_dice_npc5);
-        damage_type_npc5 = (EditText) view.findViewById(R.id.damage_type_npc5);
-        attack_range_npc5 = (Spinner) view.findViewById(R.id.attack_range_npc5);
-        str_radio5 = (RadioButton) view.findViewById(R.id.str_radio5);
-        dex_radio5 = (RadioButton) view.findViewById(R.id.dex_radio5);
-        con_radio5 = (RadioButton) view.findViewById(R.id.con_radio5);
-        int_radio5 = (RadioButton) view.findViewById(R.id.int_radio5);
-        wis_radio5 = (RadioButton) view.findViewById(R.id.wis_radio5);
-        cha_radio5 = (RadioButton) view.findViewById(R.id.cha_radio5);
+        attack_name5 = view.findViewById(R.id.attack_name5);
+        damage_num_dice_npc5 = view.findViewById(R.id.damage_num_dice_npc5);
+        type_dice_npc5 = view.findViewById(R.id.type_dice_npc5);
+        damage_type_npc5 = view.findViewById(R.id.damage_type_npc5);
+        attack_range_npc5 = view.findViewById(R.id.attack_range_npc5);
+        str_radio5 = view.findViewById(R.id.str_radio5);
+        dex_radio5 = view.findViewById(R.id.dex_radio5);
+        con_radio5 = view.findViewById(R.id.con_radio5);
+        int_radio5 = view.findViewById(R.id.int_radio5);
+        wis_radio5 = view.findViewById(R.id.wis_radio5);
+        cha_radio5 = view.findViewById(R.id.cha_radio5);
 
         // AlertDialog buttons dismiss the dialog after their click handler returns. Cancel
         // therefore does nothing else and never calls the listener.

@@ -194,7 +194,7 @@ public class tab2gm extends Fragment implements NewNPCDialog.NewNPCDialogListene
                     // findViewWithTag compares tags with equals and returns the first match. The
                     // panel is found only if the NPC's toString gives the same text it had when
                     // the tag was set.
-                    TextView npc_info = (TextView) linear_layout_npc.findViewWithTag(selected_npc + " info"); //using a String "the character string + info for TextView"
+                    TextView npc_info = linear_layout_npc.findViewWithTag(selected_npc + " info"); //using a String "the character string + info for TextView"
 
                     if (npc_info.getVisibility() == View.VISIBLE){
                         npc_info.setVisibility(View.GONE); //this is going to collapse the button
@@ -209,7 +209,7 @@ public class tab2gm extends Fragment implements NewNPCDialog.NewNPCDialogListene
                 public boolean onLongClick(View v) {
                     Object npc_button_tag = v.getTag();
                     NPC selected_npc = GMScreen.npcs_list.get(GMScreen.npcs_list.indexOf(npc_button_tag)); //finding the character selected
-                    TextView selected_npc_info = (TextView) linear_layout_npc.findViewWithTag(selected_npc + " info"); //using a String "the character string + info for TextView"
+                    TextView selected_npc_info = linear_layout_npc.findViewWithTag(selected_npc + " info"); //using a String "the character string + info for TextView"
                     //Deleting the npc info
                     linear_layout_npc.removeView(selected_npc_info);
                     // The button is found by its NPC tag. Both views are removed here directly,
