@@ -252,7 +252,7 @@ public class GMScreen extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             try {
                 String text = intent.getStringExtra("theMessage");
-                Log.d("GMScreen", "GMScreen: " + text);
+                Log.d(TAG, "GMScreen: " + text);
 
                 Gson gson = new Gson();
                 total_json = total_json + text;
@@ -264,7 +264,7 @@ public class GMScreen extends AppCompatActivity {
                 total_json = total_json.substring(length); //keeps only what follows the message, even if it is malformed
                 try {
                     JsonObject jsonObject = gson.fromJson(whole_json, JsonObject.class);
-                    Log.d("GMScreen", "Total Json: " + jsonObject.toString());
+                    Log.d(TAG, "Total Json: " + jsonObject.toString());
                     String action = jsonObject.get("action").getAsString();
 
                     //Player List Request
@@ -330,7 +330,7 @@ public class GMScreen extends AppCompatActivity {
                     }
 
                 } catch (JsonSyntaxException e) {
-                    Log.d("GMScreen", "Not able to make JSON");
+                    Log.d(TAG, "Not able to make JSON");
                     largeLog(whole_json);
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class tab2gm extends Fragment implements NewNPCDialog.NewNPCDialogListene
             }); //end of longclick listener
             TextView npc_info = new TextView(getActivity());
             npc_info.setTag(npc_on_list + " info");//allowing the character to be identified based off the tag
-            npc_info.setGravity(17); //centers the text
+            npc_info.setGravity(Gravity.CENTER);
             npc_info.setClickable(false); //the info text itself does not react to clicks
             npc_info.setTextColor(Color.BLACK);
             Spannable npc_header_text = new SpannableString("INFO\n");
