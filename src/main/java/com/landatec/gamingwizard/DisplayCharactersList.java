@@ -106,12 +106,12 @@ public class DisplayCharactersList extends AppCompatActivity {
      * the missing string and an empty GM with a placeholder encounter is used instead.
      */
     private void loadOfflineGMData() {
-        SharedPreferences sharedPreferences_2 = getSharedPreferences("shared preferences", MODE_PRIVATE);
-        Gson gson_2 = new Gson();
-        String jsonArray_2 = sharedPreferences_2.getString("gm_offline", null);
-        Type type_2 = new TypeToken<GM>() {
+        SharedPreferences sharedPreferences = getSharedPreferences("shared preferences", MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = sharedPreferences.getString("gm_offline", null);
+        Type type = new TypeToken<GM>() {
         }.getType();
-        gm_selected = gson_2.fromJson(jsonArray_2, type_2);
+        gm_selected = gson.fromJson(json, type);
         if (gm_selected == null) {
             ArrayList<NPC> new_NPC_list = new ArrayList<>();
             Encounter errorEncounter = new Encounter("No Selected Encounter", new_NPC_list);

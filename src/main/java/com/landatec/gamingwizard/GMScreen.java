@@ -74,28 +74,28 @@ public class GMScreen extends AppCompatActivity {
         //Creating duplicates of the NPCs List from DisplayCharactersList to pass in info for playing
         for (NPC o: DisplayCharactersList.gm_selected.getNpcs_list()){
             ArrayList<String> new_npc_attack_buttons = new ArrayList<String>();
-            NPC new_npc_list = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
-            new_npc_list.setName(o.getName());
-            new_npc_list.setHp(o.getHp());
-            new_npc_list.setCurrent_hp(o.getCurrent_hp());
-            new_npc_list.setAc(o.getAc());
-            new_npc_list.setSpeed(o.getSpeed());
-            new_npc_list.setStr_score(o.getStr_score());
-            new_npc_list.setDex_score(o.getDex_score());
-            new_npc_list.setCon_score(o.getCon_score());
-            new_npc_list.setInt_score(o.getInt_score());
-            new_npc_list.setWis_score(o.getWis_score());
-            new_npc_list.setCha_score(o.getCha_score());
-            new_npc_list.setChallenge_score(o.getChallenge_score());
-            new_npc_list.setExp_given(o.getExp_given());
+            NPC new_npc = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
+            new_npc.setName(o.getName());
+            new_npc.setHp(o.getHp());
+            new_npc.setCurrent_hp(o.getCurrent_hp());
+            new_npc.setAc(o.getAc());
+            new_npc.setSpeed(o.getSpeed());
+            new_npc.setStr_score(o.getStr_score());
+            new_npc.setDex_score(o.getDex_score());
+            new_npc.setCon_score(o.getCon_score());
+            new_npc.setInt_score(o.getInt_score());
+            new_npc.setWis_score(o.getWis_score());
+            new_npc.setCha_score(o.getCha_score());
+            new_npc.setChallenge_score(o.getChallenge_score());
+            new_npc.setExp_given(o.getExp_given());
             for (String i: o.getNpc_attack_buttons()){
                 new_npc_attack_buttons.add(i);
             }
-            new_npc_list.setNpc_attack_buttons(new_npc_attack_buttons);
-            new_npc_list.setPlayer(false); //used to flip it to NPC
-            new_npc_list.setInitiative(0);
-            new_npc_list.setTurn(false);
-            GMScreen.npcs_list.add(new_npc_list);
+            new_npc.setNpc_attack_buttons(new_npc_attack_buttons);
+            new_npc.setPlayer(false); //used to flip it to NPC
+            new_npc.setInitiative(0);
+            new_npc.setTurn(false);
+            GMScreen.npcs_list.add(new_npc);
             //sorts the NPC array alphabetically
             Comparator<NPC> sort_names = new Comparator<NPC>() {
                 @Override
@@ -108,29 +108,29 @@ public class GMScreen extends AppCompatActivity {
         //Creating duplicates of the Players List from DisplayCharactersList to pass in info for playing
         for (NPC o: DisplayCharactersList.gm_selected.getPlayers_list()){
             ArrayList<String> new_player_attack_buttons = new ArrayList<String>();
-            NPC new_player_list = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_player_attack_buttons, false, 0, false, "", 0, 0);
-            new_player_list.setName(o.getName());
-            new_player_list.setHp(o.getHp());
-            new_player_list.setCurrent_hp(o.getCurrent_hp());
-            new_player_list.setAc(o.getAc());
-            new_player_list.setSpeed(o.getSpeed());
-            new_player_list.setStr_score(o.getStr_score());
-            new_player_list.setDex_score(o.getDex_score());
-            new_player_list.setCon_score(o.getCon_score());
-            new_player_list.setInt_score(o.getInt_score());
-            new_player_list.setWis_score(o.getWis_score());
-            new_player_list.setCha_score(o.getCha_score());
-            new_player_list.setChallenge_score(o.getChallenge_score());
-            new_player_list.setExp_given(o.getExp_given());
+            NPC new_player = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_player_attack_buttons, false, 0, false, "", 0, 0);
+            new_player.setName(o.getName());
+            new_player.setHp(o.getHp());
+            new_player.setCurrent_hp(o.getCurrent_hp());
+            new_player.setAc(o.getAc());
+            new_player.setSpeed(o.getSpeed());
+            new_player.setStr_score(o.getStr_score());
+            new_player.setDex_score(o.getDex_score());
+            new_player.setCon_score(o.getCon_score());
+            new_player.setInt_score(o.getInt_score());
+            new_player.setWis_score(o.getWis_score());
+            new_player.setCha_score(o.getCha_score());
+            new_player.setChallenge_score(o.getChallenge_score());
+            new_player.setExp_given(o.getExp_given());
             for (String i: o.getNpc_attack_buttons()){
                 new_player_attack_buttons.add(i);
             }
-            new_player_list.setNpc_attack_buttons(new_player_attack_buttons);
-            new_player_list.setPlayer(true);
-            new_player_list.setInitiative(0);
-            new_player_list.setTurn(false);
-            new_player_list.setUnique_character_id(o.getUnique_character_id());
-            GMScreen.players_list.add(new_player_list);
+            new_player.setNpc_attack_buttons(new_player_attack_buttons);
+            new_player.setPlayer(true);
+            new_player.setInitiative(0);
+            new_player.setTurn(false);
+            new_player.setUnique_character_id(o.getUnique_character_id());
+            GMScreen.players_list.add(new_player);
         }
         //sorts the Players array alphabetically
         Comparator<NPC> sort_player_names = new Comparator<NPC>() {
@@ -145,39 +145,39 @@ public class GMScreen extends AppCompatActivity {
         //Creating duplicates of the Encounters List from DisplayCharactersList to pass in info for playing
         for (Encounter i: DisplayCharactersList.gm_selected.getEncounters_list()){
             ArrayList<NPC> temp_npcs_list = new ArrayList<NPC>();
-            Encounter new_encounter_list = new Encounter("No Encounter Name", temp_npcs_list);
-            new_encounter_list.setEncounterName(i.getEncounterName());
+            Encounter new_encounter = new Encounter("No Encounter Name", temp_npcs_list);
+            new_encounter.setEncounterName(i.getEncounterName());
             //Making Encounters NPC List
             for (NPC z: i.getNpcs_in_encounter()){
                 ArrayList<String> new_npc_attack_buttons = new ArrayList<String>();
-                NPC new_npc_list = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
-                new_npc_list.setName(z.getName());
-                new_npc_list.setHp(z.getHp());
-                new_npc_list.setCurrent_hp(z.getCurrent_hp());
-                new_npc_list.setAc(z.getAc());
-                new_npc_list.setSpeed(z.getSpeed());
-                new_npc_list.setStr_score(z.getStr_score());
-                new_npc_list.setDex_score(z.getDex_score());
-                new_npc_list.setCon_score(z.getCon_score());
-                new_npc_list.setInt_score(z.getInt_score());
-                new_npc_list.setWis_score(z.getWis_score());
-                new_npc_list.setCha_score(z.getCha_score());
-                new_npc_list.setChallenge_score(z.getChallenge_score());
-                new_npc_list.setExp_given(z.getExp_given());
+                NPC new_npc = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
+                new_npc.setName(z.getName());
+                new_npc.setHp(z.getHp());
+                new_npc.setCurrent_hp(z.getCurrent_hp());
+                new_npc.setAc(z.getAc());
+                new_npc.setSpeed(z.getSpeed());
+                new_npc.setStr_score(z.getStr_score());
+                new_npc.setDex_score(z.getDex_score());
+                new_npc.setCon_score(z.getCon_score());
+                new_npc.setInt_score(z.getInt_score());
+                new_npc.setWis_score(z.getWis_score());
+                new_npc.setCha_score(z.getCha_score());
+                new_npc.setChallenge_score(z.getChallenge_score());
+                new_npc.setExp_given(z.getExp_given());
                 for (String a: z.getNpc_attack_buttons()){
                     new_npc_attack_buttons.add(a);
                 }
-                new_npc_list.setNpc_attack_buttons(new_npc_attack_buttons);
-                new_npc_list.setPlayer(z.isPlayer());
-                new_npc_list.setInitiative(z.getInitiative());
-                new_npc_list.setTurn(z.isTurn());
-                new_npc_list.setUnique_character_id(z.getUnique_character_id());
-                new_npc_list.setCharacter_x_coordinate(z.getCharacter_x_coordinate());
-                new_npc_list.setCharacter_y_coordinate(z.getCharacter_y_coordinate());
-                temp_npcs_list.add(new_npc_list);
+                new_npc.setNpc_attack_buttons(new_npc_attack_buttons);
+                new_npc.setPlayer(z.isPlayer());
+                new_npc.setInitiative(z.getInitiative());
+                new_npc.setTurn(z.isTurn());
+                new_npc.setUnique_character_id(z.getUnique_character_id());
+                new_npc.setCharacter_x_coordinate(z.getCharacter_x_coordinate());
+                new_npc.setCharacter_y_coordinate(z.getCharacter_y_coordinate());
+                temp_npcs_list.add(new_npc);
             }
-            new_encounter_list.setNpcs_in_encounter(temp_npcs_list);
-            GMScreen.encounters_list.add(new_encounter_list);
+            new_encounter.setNpcs_in_encounter(temp_npcs_list);
+            GMScreen.encounters_list.add(new_encounter);
         }
         //sorts the Encounter array alphabetically
         Comparator<Encounter> sort_encounter_names = new Comparator<Encounter>() {
@@ -201,31 +201,31 @@ public class GMScreen extends AppCompatActivity {
         ArrayList<NPC> encounter_selected_npcs_tempList = new ArrayList<NPC>();
         for (NPC z: DisplayCharactersList.gm_selected.getEncounter_selected().getNpcs_in_encounter()){
             ArrayList<String> new_npc_attack_buttons = new ArrayList<String>();
-            NPC new_npc_list = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
-            new_npc_list.setName(z.getName());
-            new_npc_list.setHp(z.getHp());
-            new_npc_list.setCurrent_hp(z.getCurrent_hp());
-            new_npc_list.setAc(z.getAc());
-            new_npc_list.setSpeed(z.getSpeed());
-            new_npc_list.setStr_score(z.getStr_score());
-            new_npc_list.setDex_score(z.getDex_score());
-            new_npc_list.setCon_score(z.getCon_score());
-            new_npc_list.setInt_score(z.getInt_score());
-            new_npc_list.setWis_score(z.getWis_score());
-            new_npc_list.setCha_score(z.getCha_score());
-            new_npc_list.setChallenge_score(z.getChallenge_score());
-            new_npc_list.setExp_given(z.getExp_given());
+            NPC new_npc = new NPC("No Name", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new_npc_attack_buttons, false, 0, false, "", 0, 0);
+            new_npc.setName(z.getName());
+            new_npc.setHp(z.getHp());
+            new_npc.setCurrent_hp(z.getCurrent_hp());
+            new_npc.setAc(z.getAc());
+            new_npc.setSpeed(z.getSpeed());
+            new_npc.setStr_score(z.getStr_score());
+            new_npc.setDex_score(z.getDex_score());
+            new_npc.setCon_score(z.getCon_score());
+            new_npc.setInt_score(z.getInt_score());
+            new_npc.setWis_score(z.getWis_score());
+            new_npc.setCha_score(z.getCha_score());
+            new_npc.setChallenge_score(z.getChallenge_score());
+            new_npc.setExp_given(z.getExp_given());
             for (String a: z.getNpc_attack_buttons()){
                 new_npc_attack_buttons.add(a);
             }
-            new_npc_list.setNpc_attack_buttons(new_npc_attack_buttons);
-            new_npc_list.setPlayer(z.isPlayer());
-            new_npc_list.setInitiative(z.getInitiative());
-            new_npc_list.setTurn(z.isTurn());
-            new_npc_list.setUnique_character_id(z.getUnique_character_id());
-            new_npc_list.setCharacter_x_coordinate(z.getCharacter_x_coordinate());
-            new_npc_list.setCharacter_y_coordinate(z.getCharacter_y_coordinate());
-            encounter_selected_npcs_tempList.add(new_npc_list);
+            new_npc.setNpc_attack_buttons(new_npc_attack_buttons);
+            new_npc.setPlayer(z.isPlayer());
+            new_npc.setInitiative(z.getInitiative());
+            new_npc.setTurn(z.isTurn());
+            new_npc.setUnique_character_id(z.getUnique_character_id());
+            new_npc.setCharacter_x_coordinate(z.getCharacter_x_coordinate());
+            new_npc.setCharacter_y_coordinate(z.getCharacter_y_coordinate());
+            encounter_selected_npcs_tempList.add(new_npc);
         }
 
         encounter_selected.setNpcs_in_encounter(encounter_selected_npcs_tempList);

@@ -15,14 +15,14 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View easySpalsScreen = new EasySplashScreen(SplashScreenActivity.this)
+        View easySplashScreen = new EasySplashScreen(SplashScreenActivity.this)
                 .withFullScreen()
                 .withTargetActivity(MainActivity.class)
                 .withSplashTimeOut(2500)
                 .withBackgroundResource(R.drawable.splash_screen_picture)
                 .create();
 
-        setContentView(easySpalsScreen);
+        setContentView(easySplashScreen);
     }
 
     /**

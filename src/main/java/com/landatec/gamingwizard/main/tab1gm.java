@@ -194,13 +194,13 @@ public class tab1gm extends Fragment implements NewEncounterDialog.NewEncounterD
                     GMScreen.encounter_selected.getNpcs_in_encounter().clear();
                     GMScreen.encounter_selected.setEncounterName(current_encounter.getEncounterName());
 
-                    ArrayList<String> empty_string = new ArrayList<String>();
+                    ArrayList<String> no_buttons = new ArrayList<String>();
                     for (NPC npc : current_encounter.getNpcs_in_encounter()){
                         // Each NPC is copied field by field, with its own attack-button list.
                         // Combat changes to the selected encounter therefore leave the stored
                         // template untouched. A fresh UUID tells apart repeated copies of the same
                         // NPC, and -1 coordinates mean not yet placed on the map.
-                        NPC new_npc = new NPC("No Name", 0, 0,0,0,0,0,0,0,0,0,0,0, empty_string, false, 0,false, "",0, 0);
+                        NPC new_npc = new NPC("No Name", 0, 0,0,0,0,0,0,0,0,0,0,0, no_buttons, false, 0,false, "",0, 0);
                         ArrayList<String> npc_attack_buttons = new ArrayList<String>();
                         new_npc.setName(npc.getName());
                         new_npc.setHp(npc.getHp());
