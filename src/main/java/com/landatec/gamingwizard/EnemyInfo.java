@@ -361,7 +361,6 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        return;
                     }
                 })
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -379,7 +378,7 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
         Log.d(TAG, "getIncomingIntent: checking for incoming intents.");
         if(getIntent().hasExtra("position")) {
             Log.d(TAG, "getIncomingIntent: found intent extras");
-            position = Integer.parseInt(getIntent().getStringExtra("position").toString());
+            position = Integer.parseInt(getIntent().getStringExtra("position"));
         }
     }
 
@@ -462,8 +461,7 @@ public class EnemyInfo extends AppCompatActivity implements NewEnemyAttackDialog
                         }
 
                         // The sixth field names which score the modifier comes from.
-                        int temp = getDamageMod(button_text_split[5]);
-                        dmg_roll_total = dmg_roll_total + temp;
+                        dmg_roll_total = dmg_roll_total + getDamageMod(button_text_split[5]);
                         // A negative modifier can pull the total below zero, so it is floored at
                         // 0. For example, a 1d4 roll of 2 with a score of 1 (-5) gives 0, not -3.
                         if (dmg_roll_total < 0) {

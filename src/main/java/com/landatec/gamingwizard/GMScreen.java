@@ -379,7 +379,6 @@ public class GMScreen extends AppCompatActivity {
         Gson gson = new Gson();
         String json = gson.toJson(makeGMData());
         MainActivity.mBluetoothConnection.write(json.getBytes());
-        return;
     }
 
     //Offline the GM is kept on the phone, where DisplayCharactersList loads it

@@ -53,9 +53,8 @@ public class NewEncounterDialog extends AppCompatDialogFragment {
         npcs = new String[size];
 
 
-        String none = "None";
-        npcs[0] = none;
-        for (int i = 1; i < (size); i++) {
+        npcs[0] = "None";
+        for (int i = 1; i < size; i++) {
 
             // Entries read as "<name>  CR: <challenge score>".
             npcs[i] = GMScreen.npcs_list.get(i - 1).getName() + "  CR: " + GMScreen.npcs_list.get(i - 1).getChallenge_score();
@@ -118,7 +117,6 @@ public class NewEncounterDialog extends AppCompatDialogFragment {
         }catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement NewEncounterDialogListener");
         }
-        super.onAttach(context);
     }
 
     private void showToast(String message){

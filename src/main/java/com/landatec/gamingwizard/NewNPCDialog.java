@@ -672,8 +672,6 @@ public class NewNPCDialog extends AppCompatDialogFragment {
             throw new ClassCastException(context.toString() +
                     " must implement NewNPCDialogListener");
         }
-
-        super.onAttach(context);
     }
 
     /**

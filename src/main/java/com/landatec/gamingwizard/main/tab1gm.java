@@ -222,8 +222,7 @@ public class tab1gm extends Fragment implements NewEncounterDialog.NewEncounterD
                         new_npc.setPlayer(npc.isPlayer());
                         new_npc.setInitiative(npc.getInitiative());
                         new_npc.setTurn(npc.isTurn());
-                        String uid = UUID.randomUUID().toString();
-                        new_npc.setUnique_character_id(uid);
+                        new_npc.setUnique_character_id(UUID.randomUUID().toString());
                         new_npc.setCharacter_x_coordinate(-1);
                         new_npc.setCharacter_y_coordinate(-1);
                         GMScreen.encounter_selected.getNpcs_in_encounter().add(new_npc);
@@ -299,7 +298,6 @@ public class tab1gm extends Fragment implements NewEncounterDialog.NewEncounterD
         MainActivity.largeLog(TAG, gm_selected_encounter_json);
         // getBytes uses the platform default charset, which is UTF-8 on Android, so the JSON must
         // be decoded as UTF-8 on the receiving side.
-        byte[] bytes_gm_selected_encounter = gm_selected_encounter_json.getBytes();
-        MainActivity.mBluetoothConnection.write(bytes_gm_selected_encounter);
+        MainActivity.mBluetoothConnection.write(gm_selected_encounter_json.getBytes());
     }
 }
