@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The game master's side (J17 to J22), each from DisplayCharactersList's Choose GM. */
+/** The game master's side, each from DisplayCharactersList's Choose GM. */
 @RunWith(RobolectricTestRunner.class)
 public class GmTest extends Online {
     @Test

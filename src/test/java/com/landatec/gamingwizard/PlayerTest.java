@@ -42,14 +42,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends Online {
     @Test
-    public void j6OfflineListShowsTheExampleOrTheSavedList() {
+    public void offlineListShowsTheExampleOrTheSavedList() {
         assertEquals(Arrays.asList("Offline Player Example"), names(offlineList()));
         save("Ann");
         assertEquals(Arrays.asList("Ann"), names(offlineList()));
     }
 
     @Test
-    public void j8LongPressDeletesAndTheNextLoadHasItNoMore() {
+    public void longPressDeletesAndTheNextLoadHasItNoMore() {
         save("Ann", "Bo");
         DisplayCharactersList list = offlineList();
         characters(list).getChildAt(0).performLongClick();
@@ -59,7 +59,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j9BlankFormOfflineGivesTheExampleDefaultsAndIsListed() {
+    public void blankFormOfflineGivesTheExampleDefaultsAndIsListed() {
         DisplayCharactersList list = offlineList();
         list.findViewById(R.id.add_character_button).performClick();
         CharacterCreation creation = Online.next(list, CharacterCreation.class);
@@ -82,7 +82,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j9OnlineNewCharacterIsSentAndListedFromThePc() {
+    public void onlineNewCharacterIsSentAndListedFromThePc() {
         DisplayCharactersList list = create(joined(), "Cara", "");
         Online.idleUntil(() -> characters(list).getChildCount() == 1);
         assertEquals(Arrays.asList("Cara"), names(list));
@@ -90,7 +90,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j10TapOnlineSendsTheCharacterAndOpensItsSheet() {
+    public void tapOnlineSendsTheCharacterAndOpensItsSheet() {
         ActivityController<PlayerCharacterSheet> controller = onlineSheet();
         PlayerCharacterSheet sheet = controller.get();
         Online.idleUntil(() -> pc.received("Update Character").size() == 1);
@@ -103,7 +103,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j11DialogSetsRaceClassLevelAndBlankLevelGivesOne() {
+    public void dialogSetsRaceClassLevelAndBlankLevelGivesOne() {
         PlayerCharacterSheet sheet = offlineSheet().get();
         View tab = tab(sheet, 0);
         assertEquals("Offline Player Example Human Wizard Level 1", text(tab, R.id.character_name_text) + " " + shown(tab));
@@ -129,7 +129,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j12ProficiencyAddsTheBonusAndRollAsksForASkillFirst() {
+    public void proficiencyAddsTheBonusAndRollAsksForASkillFirst() {
         View tab = tab(offlineSheet().get(), 1);
         assertEquals("+1", text(tab, R.id.strength_save_mod));
         assertEquals("-1", text(tab, R.id.dexterity_save_mod));
@@ -146,7 +146,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j13NewAttackIsListedRollsInRangeAndLongPressDeletes() {
+    public void newAttackIsListedRollsInRangeAndLongPressDeletes() {
         PlayerCharacterSheet sheet = offlineSheet().get();
         LinearLayout attacks = tab(sheet, 2).findViewById(R.id.linear_layout_attacks);
         addBite(sheet, attacks);
@@ -163,7 +163,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j14SpeedDialogRoundsUpToFiveAndBlankGivesThirty() {
+    public void speedDialogRoundsUpToFiveAndBlankGivesThirty() {
         PlayerCharacterSheet sheet = offlineSheet().get();
         Button move = tab(sheet, 2).findViewById(R.id.move_character);
         move.performClick();
@@ -178,7 +178,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j15PlaceAndEndTurnToastOfflineAndEndTurnReachesThePcOnTheTurn() {
+    public void placeAndEndTurnToastOfflineAndEndTurnReachesThePcOnTheTurn() {
         View tab = tab(offlineSheet().get(), 2);
         for (int id : new int[]{R.id.place_character, R.id.end_turn_player}) {
             tab.findViewById(id).performClick();
@@ -199,7 +199,7 @@ public class PlayerTest extends Online {
     }
 
     @Test
-    public void j16TurnOrderFromThePcGivesTheTurnThenAnAttackReachesThePc() {
+    public void turnOrderFromThePcGivesTheTurnThenAnAttackReachesThePc() {
         LinearLayout attacks = tab(onlineSheet().get(), 2).findViewById(R.id.linear_layout_attacks);
         attacks.getChildAt(0).performClick();
         assertEquals("It is not your turn", ShadowToast.getTextOfLatestToast());
